@@ -1,0 +1,190 @@
+package com.alnetix.in.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.alnetix.in.R;
+import com.alnetix.in.models.Contactslist;
+import com.alnetix.in.util.BmsMaterialDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchContactAdapter extends RecyclerView.Adapter implements Filterable {
+
+    private List<Contactslist> reviewList;
+
+    private List<Contactslist> contactListFiltered;
+    private Context mContext;
+    private final int VIEW_ITEM = 1;
+    private final int VIEW_PROG = 0;
+
+    private BmsMaterialDialog civilForceMaterialDialog;
+    private Contact contact;
+
+    private List<Contactslist> finalreviewList;
+
+    private static final int REFRESH_GROUP = 101;
+
+
+    /**
+     * mContext and contact are only set when the RecyclerView already has a LinearLayoutManager.
+     * Otherwise both stay null, and any checkbox change would fail on the missing callback.
+     */
+    public SearchContactAdapter(Context context, List<Contactslist> problemList,
+                                RecyclerView recyclerView, Contact contact) {
+        this.reviewList = problemList;
+        // finalreviewList keeps the full list given here and is the source for every filter pass.
+        // reviewList is what is shown.
+        finalreviewList = problemList;
+
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
+                    .getLayoutManager();
+            mContext = context;
+            this.contact = contact;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof StudentViewHolder) {
+            Contactslist contactslist = reviewList.get(position);
+            // The badge shows the first two characters of names longer than two characters, for
+            // example "Abcd" gives "Ab". Shorter or null names show "A".
+            if (contactslist.getContactname() != null && contactslist.getContactname().toString().length()>2) {
+                ((StudentViewHolder) holder).tvImage.setText(contactslist.getContactname().substring(0, 2));
+            } else {
+                ((StudentViewHolder) holder).tvImage.setText("A");
+            }
+            ((StudentViewHolder) holder).tvName.setText(contactslist.getContactname());
+            if (contactslist.getContactnumber() != null && contactslist.getContactname().toString().length()>2) {
+                ((StudentViewHolder) holder).tvPhone.setText(" " + contactslist.getContactnumber());
+            } else {
+                ((StudentViewHolder) holder).tvPhone.setText(" ");
+            }
+            ((StudentViewHolder) holder).contactslist = contactslist;
+            ((StudentViewHolder) holder).checkBox.setOnCheckedChangeListener(new AddClickListener(((StudentViewHolder) holder).checkBox,((StudentViewHolder) holder).contactslist));
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return reviewList.size();
+    }
+
+    /**
+     * Only the shown list is replaced. A later filter pass still searches the list given to the
+     * constructor.
+     */
+    public void setList(List<Contactslist> problemList) {
+        this.reviewList = problemList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Null entries report VIEW_PROG, and only VIEW_ITEM inflates a row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return reviewList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
+        if (viewType == VIEW_ITEM) {
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.selct_contacts_item, parent, false);
+            vh = new StudentViewHolder(v);
+        }
+        return vh;
+    }
+
+    public class StudentViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvName;
+        public AppCompatButton tvImage;
+        public TextView tvPhone;
+        public View v;
+        public CheckBox checkBox;
+
+        public Contactslist contactslist;
+
+        public StudentViewHolder(View view) {
+            super(view);
+            v = view;
+            tvName = (TextView) view.findViewById(R.id.tvName);
+            tvPhone = (TextView) view.findViewById(R.id.tvPhone);
+            tvImage = (AppCompatButton) view.findViewById(R.id.shortImage);
+            checkBox = (CheckBox) view.findViewById(R.id.selectBox);
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
+                if (charString.isEmpty()) {
+                    reviewList = finalreviewList;
+                } else {
+                    List<Contactslist> filteredList = new ArrayList<>();
+                    for (Contactslist row : finalreviewList) {
+
+                        // match on name or phone number
+                        if (row.getContactname().toLowerCase().contains(charString.toLowerCase()) || row.getContactnumber().contains(constraint)) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    reviewList = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = reviewList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                reviewList = (ArrayList<Contactslist>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    private class AddClickListener implements CompoundButton.OnCheckedChangeListener {
+
+        private Contactslist postsItem;
+        private CheckBox iv_add;
+
+        public AddClickListener(CheckBox iv_add, Contactslist postsItem) {
+            this.iv_add = iv_add;
+            this.postsItem = postsItem;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            contact.addContactData(postsItem,isChecked);
+        }
+    }
+
+    public interface Contact {
+        public void addContactData(Contactslist contactslist, boolean isCheck);
+    }
+
+
+}

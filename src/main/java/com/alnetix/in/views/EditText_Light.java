@@ -1,0 +1,36 @@
+package com.alnetix.in.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+/**
+ * All three constructors apply the light font, whether the field comes from XML or from code.
+ */
+public class EditText_Light extends AppCompatEditText {
+
+    public EditText_Light(Context context) {
+        super(context);
+        init();
+    }
+
+    public EditText_Light(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public EditText_Light(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        // Layout preview cannot read app assets, so the editor shows the default font.
+        if (!isInEditMode()) {
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
+                    "fonts/gotham_light.ttf");
+            setTypeface(tf, 0);
+        }
+    }
+}
