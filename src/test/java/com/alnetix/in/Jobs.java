@@ -1,0 +1,122 @@
+package com.alnetix.in;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnetix.in.activities.SplashScreen;
+import com.alnetix.in.util.PreferenceManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the job tests share: the backend replacement, waiting for the app, following its screens, a signed-in user. */
+public final class Jobs {
+
+    public static final String API = "https://events.example/bms-api/public/api/";
+
+    private Jobs() {
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */
+    public static boolean settle(BooleanSupplier until) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (until.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** The next activity the app asked for, waiting for it; null when none came. The system's permission requests are passed over. */
+    public static Intent nextStarted() {
+        Intent[] next = {null};
+        settle(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction());
+        });
+        return next[0];
+    }
+
+    /** Starts the activity the intent names, as Android would. */
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the app from its launcher activity and follows it to the first screen it routes to. */
+    public static <T extends Activity> T launch() {
+        backend.Backend.start();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        return open(nextStarted());
+    }
+
+    /** Calls the backend replacement directly (test setup and reading back what it kept). */
+    public static JsonObject call(String method, String path, String body, String token) {
+        backend.Backend.start();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("authToken", token);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) all.write(buf, 0, n);
+            }
+            return JsonParser.parseString(all.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * A user signed in on the backend and saved on the device as the app saves one (user_data, authToken).
+     * The extra JSON (e.g. {"name":"Asha Rao","city":"Chennai"}) is stored through EditUser. Returns the saved user.
+     */
+    public static JsonObject signIn(String mobile, String extra) {
+        call("GET", "Authentication/GetOTP/" + mobile, null, null);
+        JsonObject login = call("POST", "Authentication/Login",
+                "{\"mobileNumber\":\"" + mobile + "\",\"otp\":\"" + backend.Backend.otpFor(mobile) + "\"}", null);
+        String token = login.getAsJsonObject("data").get("authToken").getAsString();
+        JsonObject saved = login;
+        if (extra != null) {
+            JsonObject body = JsonParser.parseString(extra).getAsJsonObject();
+            body.add("id", login.getAsJsonObject("data").get("id"));
+            saved = call("POST", "Authentication/EditUser", body.toString(), token);
+            saved.getAsJsonObject("data").addProperty("authToken", token);
+        }
+        PreferenceManager.saveUser(RuntimeEnvironment.getApplication(), saved.toString());
+        PreferenceManager.saveAuth(RuntimeEnvironment.getApplication(), token);
+        return saved.getAsJsonObject("data");
+    }
+}

@@ -1,0 +1,299 @@
+package com.alnetix.in;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alnetix.in.activities.EditProfileActivity;
+import com.alnetix.in.activities.HomeScreenActivity;
+import com.alnetix.in.dialogs.ProductImagesDialog;
+import com.alnetix.in.util.Document;
+import com.alnetix.in.util.PreferenceManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J29-J31: the profile (name, company, picture), removing the picture, and the product images. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /** The gallery's side of a pick: a MediaStore row (content://media/external/images/media/N) for each file the test made. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{paths.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void galleryAndPermissions() {
+        Gallery.paths.clear();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A PNG of one colour in the gallery, as a photo the user can pick. */
+    static File photo(String name, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The user picks the file in the gallery the app opened: the result comes back as the gallery's content Uri. */
+    static void pick(Activity app, File file) {
+        Intent[] asked = {null};
+        assertTrue(Jobs.settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult() == null ? null
+                : shadowOf(app).peekNextStartedActivityForResult()) != null || asked[0] != null));
+        Gallery.paths.add(file.getPath());
+        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
+        shadowOf(app).receiveResult(asked[0], Activity.RESULT_OK, new Intent().setData(row));
+    }
+
+    /** Taps the item of the list dialog on screen. */
+    static void choose(String item) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.getRecyclerView();
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (item.equals(text(row))) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no item " + item);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = text(((ViewGroup) view).getChildAt(i));
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The user as the backend keeps it (EditUser with nothing to change answers the stored user). */
+    static JsonObject kept(JsonObject user) {
+        return Jobs.call("POST", "Authentication/EditUser", "{\"id\":" + user.get("id") + "}",
+                user.get("authToken").getAsString()).getAsJsonObject("data");
+    }
+
+    /** GET of an image URL: the bytes, or null when it answers 404. */
+    static byte[] served(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (c.getResponseCode() == 404) return null;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) all.write(buf, 0, n);
+            return all.toByteArray();
+        }
+    }
+
+    static EditProfileActivity openProfile() {
+        HomeScreenActivity home = Jobs.launch();
+        home.findViewById(R.id.profileButton).performClick();
+        return Jobs.open(Jobs.nextStarted());
+    }
+
+    @Test
+    public void editNameCompanyAndPicture() throws Exception {
+        JsonObject user = Jobs.signIn("9311000001", "{\"name\":\"Asha Rao\",\"company\":\"Rao Crafts\",\"city\":\"Chennai\",\"categories\":[\"Toys\"]}");
+        EditProfileActivity profile = openProfile();
+        assertEquals("Asha Rao", shown(profile, R.id.mainProfileName));
+        assertEquals("Rao Crafts", shown(profile, R.id.companyName));
+        assertEquals("Mobile Number: 9311000001", shown(profile, R.id.mobileNum));
+
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        EditText name = profile.findViewById(R.id.profileNameEdit);
+        EditText company = profile.findViewById(R.id.companyNameEdit);
+        assertEquals("Asha Rao", name.getText().toString());
+        name.setText("  ");
+        profile.findViewById(R.id.saveProf).performClick();
+        assertEquals("Enter Profile name", ((TextInputLayout) profile.findViewById(R.id.nameTextInputLayout)).getError());
+
+        name.setText("Asha Menon");
+        company.setText("Menon Textiles");
+        File picture = photo("asha.png", 0x3366cc);
+        profile.findViewById(R.id.fab1).performClick();
+        choose("GALLERY");
+        pick(profile, picture);
+        profile.findViewById(R.id.saveProf).performClick();
+        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())
+                && Document.getInstance().getUser().getProfileImage() != null));
+
+        assertEquals("Asha Menon", shown(profile, R.id.mainProfileName));
+        assertEquals("Menon Textiles", shown(profile, R.id.companyName));
+        assertEquals(View.GONE, profile.findViewById(R.id.profileCard).getVisibility());
+        JsonObject server = kept(user);
+        assertEquals("Asha Menon", server.get("name").getAsString());
+        assertEquals("Menon Textiles", server.get("company").getAsString());
+        String url = server.get("profileImage").getAsString();
+        assertEquals(url, Document.getInstance().getUser().getProfileImage());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), served(url));
+    }
+
+    @Test
+    public void removeThePicture() throws Exception {
+        JsonObject user = Jobs.signIn("9311000002", "{\"name\":\"Ravi Kumar\",\"city\":\"Chennai\",\"categories\":[\"Books\"]}");
+        EditProfileActivity profile = openProfile();
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        // No picture yet: REMOVE asks nothing of the server.
+        profile.findViewById(R.id.fab1).performClick();
+        choose("REMOVE");
+        assertNull(ShadowDialog.getLatestDialog() instanceof MaterialDialog ? null : "progress shown");
+        assertFalse(kept(user).has("profileImage"));
+
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        profile.findViewById(R.id.fab1).performClick();
+        choose("GALLERY");
+        pick(profile, photo("ravi.png", 0xcc3333));
+        profile.findViewById(R.id.saveProf).performClick();
+        assertTrue(Jobs.settle(() -> Document.getInstance().getUser().getProfileImage() != null));
+        String url = kept(user).get("profileImage").getAsString();
+        assertNotNull(served(url));
+
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        profile.findViewById(R.id.fab1).performClick();
+        choose("REMOVE");
+        assertTrue(Jobs.settle(() -> "Image removed".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(kept(user).has("profileImage"));
+        assertNull(served(url));
+        assertNull(Document.getInstance().getUser().getProfileImage());
+        assertFalse(PreferenceManager.getString(profile, "user_data").contains(url));
+    }
+
+    @Test
+    public void productImagesAddAndRemove() throws Exception {
+        JsonObject user = Jobs.signIn("9311000003", "{\"name\":\"Lata Shah\",\"company\":\"Shah Foods\",\"city\":\"Mumbai\",\"categories\":[\"Food and Beverages\"]}");
+        EditProfileActivity profile = openProfile();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.noProductImagesAdded).getVisibility());
+
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT/ADD PRODUCT IMAGES");
+        Jobs.settle(() -> profile.getSupportFragmentManager().findFragmentByTag("productImagesUpload") != null);
+        ProductImagesDialog slots = (ProductImagesDialog) profile.getSupportFragmentManager().findFragmentByTag("productImagesUpload");
+        View sheet = slots.getView();
+        sheet.findViewById(R.id.productImageSave).performClick();
+        assertEquals(profile.getString(R.string.upload_atleast_one_product_image), ShadowToast.getTextOfLatestToast());
+
+        File pickles = photo("pickles.png", 0x228833), chutney = photo("chutney.png", 0xeeaa00);
+        sheet.findViewById(R.id.addOne).performClick();
+        choose("GALLERY");
+        pick(profile, pickles);
+        sheet.findViewById(R.id.addTwo).performClick();
+        choose("GALLERY");
+        pick(profile, chutney);
+        sheet.findViewById(R.id.productImageSave).performClick();
+        assertTrue(Jobs.settle(() -> "Successfully product images added".equals(ShadowToast.getTextOfLatestToast())));
+
+        JsonArray images = kept(user).getAsJsonArray("productImages");
+        assertEquals(2, images.size());
+        assertArrayEquals(Files.readAllBytes(pickles.toPath()), served(images.get(0).getAsString()));
+        assertArrayEquals(Files.readAllBytes(chutney.toPath()), served(images.get(1).getAsString()));
+        assertEquals("2", shown(profile, R.id.productsAdded));
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.productImagesRecycler)).getAdapter().getItemCount());
+
+        // Open the sheet again: the two server images fill slots 1 and 2; remove the first.
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT/ADD PRODUCT IMAGES");
+        Jobs.settle(() -> profile.getSupportFragmentManager().findFragmentByTag("productImagesUpload") != null);
+        View again = profile.getSupportFragmentManager().findFragmentByTag("productImagesUpload").getView();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.image2).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.addThree).getVisibility());
+        again.findViewById(R.id.remove1).performClick();
+        assertTrue(Jobs.settle(() -> kept(user).getAsJsonArray("productImages").size() == 1));
+        assertTrue(Jobs.settle(() -> again.findViewById(R.id.addOne).getVisibility() == View.VISIBLE));
+        assertNull(served(images.get(0).getAsString()));
+
+        // A later edit of the details keeps the remaining image on the server.
+        again.findViewById(R.id.productImageClose).performClick();
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        ((EditText) profile.findViewById(R.id.companyNameEdit)).setText("Shah Foods and Pickles");
+        profile.findViewById(R.id.saveProf).performClick();
+        assertTrue(Jobs.settle(() -> "Shah Foods and Pickles".equals(shown(profile, R.id.companyName))));
+        JsonObject server = kept(user);
+        assertEquals("Shah Foods and Pickles", server.get("company").getAsString());
+        assertEquals(1, server.getAsJsonArray("productImages").size());
+        assertEquals(images.get(1), server.getAsJsonArray("productImages").get(0));
+    }
+}
