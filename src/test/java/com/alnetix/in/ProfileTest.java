@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,12 +109,12 @@ public class ProfileTest {
 
     /** The user picks the file in the gallery the app opened: the result comes back as the gallery's content Uri. */
     static void pick(Activity app, File file) {
-        Intent[] asked = {null};
-        assertTrue(Jobs.settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult() == null ? null
-                : shadowOf(app).peekNextStartedActivityForResult()) != null || asked[0] != null));
+        ShadowActivity.IntentForResult[] asked = {null};
+        assertTrue(Jobs.settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult()) != null));
+        assertEquals(Intent.ACTION_PICK, asked[0].intent.getAction());
         Gallery.paths.add(file.getPath());
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
-        shadowOf(app).receiveResult(asked[0], Activity.RESULT_OK, new Intent().setData(row));
+        shadowOf(app).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(row));
     }
 
     /** Taps the item of the list dialog on screen. */
@@ -217,7 +218,7 @@ public class ProfileTest {
         // No picture yet: REMOVE asks nothing of the server.
         profile.findViewById(R.id.fab1).performClick();
         choose("REMOVE");
-        assertNull(ShadowDialog.getLatestDialog() instanceof MaterialDialog ? null : "progress shown");
+        assertTrue("no \"Deleting Profile Image\" progress", ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertFalse(kept(user).has("profileImage"));
 
         profile.findViewById(R.id.fab).performClick();
