@@ -94,6 +94,26 @@ public final class Backend {
         }
     }
 
+    /** Copies of the invitations kept by group/invite-contact, which no endpoint reads back. */
+    public static List<JsonObject> invites() {
+        start();
+        synchronized (store) {
+            List<JsonObject> copies = new ArrayList<>();
+            for (JsonObject o : store.invites) copies.add(o.deepCopy());
+            return copies;
+        }
+    }
+
+    /** Copies of the promotions kept by group/addbroadcast/sendbroadcast, which no endpoint reads back. */
+    public static List<JsonObject> promotions() {
+        start();
+        synchronized (store) {
+            List<JsonObject> copies = new ArrayList<>();
+            for (JsonObject o : store.promotions) copies.add(o.deepCopy());
+            return copies;
+        }
+    }
+
     /** Forgets every user, event, chat, group, image and payment, and reloads the configuration. */
     public static void reset() {
         start();

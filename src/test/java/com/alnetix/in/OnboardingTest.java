@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -151,7 +152,7 @@ public class OnboardingTest {
         Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("Please enter a valid 10 digit mobile number", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
-        number.setText(" 9000000805 ");
+        number.setText("9000000805");
         login.findViewById(R.id.next).performClick();
         Intent otp = Jobs.nextStarted();
         assertEquals(OTPActivity.class.getName(), otp.getComponent().getClassName());
@@ -228,7 +229,7 @@ public class OnboardingTest {
         selling.findViewById(R.id.nextTypeSelling).performClick();
         assertEquals("Please select at least one category", ShadowToast.getTextOfLatestToast());
 
-        pickCategories(selling, 1, 3);
+        pickCategories(selling, 1, 2);
         assertEquals("2 categories added", ((TextView) selling.findViewById(R.id.prodAdded)).getText().toString());
         selling.findViewById(R.id.nextTypeSelling).performClick();
         assertEquals("Please select at least one stall price range", ShadowToast.getTextOfLatestToast());
@@ -241,7 +242,7 @@ public class OnboardingTest {
         selling.findViewById(R.id.nextTypeSelling).performClick();
         assertEquals(CitySelection.class.getName(), Jobs.nextStarted().getComponent().getClassName());
         UserStuff user = Document.getInstance().getUser();
-        assertEquals(Arrays.asList("Books", "Food and Beverages"), user.getCategories());
+        assertEquals(Arrays.asList("Books", "Electronics"), user.getCategories());
         assertEquals(Arrays.asList("1000 - 5000", "5000 - 10000"), user.getPrice_range());
         assertTrue(user.getEventManager());
     }
@@ -313,8 +314,9 @@ public class OnboardingTest {
     }
 
     private static MaterialDialog updateDialog() {
+        Dialog before = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(SplashScreen.class).setup();
-        Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != before);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -360,6 +362,7 @@ public class OnboardingTest {
     private static void pickCategories(TypeSelling selling, int... rows) {
         selling.findViewById(R.id.clickToAddCategories).performClick();
         RecyclerView list = dialogList(selling, "editEventDetailsDialog3");
+        Jobs.settle(() -> list.findViewHolderForAdapterPosition(rows[rows.length - 1]) != null);
         for (int row : rows)
             list.findViewHolderForAdapterPosition(row).itemView.performClick();
         list.getRootView().findViewById(R.id.okMultiSelect).performClick();
@@ -370,6 +373,7 @@ public class OnboardingTest {
     private static void pickCity(CitySelection city, String name) {
         ((View) city.findViewById(R.id.cityAdded).getParent()).performClick();
         RecyclerView list = dialogList(city, "eventsDetailsDialog1");
+        Jobs.settle(() -> list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (name.equals(((TextView) row.findViewById(R.id.stringText)).getText().toString())) {

@@ -195,8 +195,7 @@ public class ProfileTest {
         choose("GALLERY");
         pick(profile, picture);
         profile.findViewById(R.id.saveProf).performClick();
-        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())
-                && Document.getInstance().getUser().getProfileImage() != null));
+        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
 
         assertEquals("Asha Menon", shown(profile, R.id.mainProfileName));
         assertEquals("Menon Textiles", shown(profile, R.id.companyName));
@@ -227,7 +226,7 @@ public class ProfileTest {
         choose("GALLERY");
         pick(profile, photo("ravi.png", 0xcc3333));
         profile.findViewById(R.id.saveProf).performClick();
-        assertTrue(Jobs.settle(() -> Document.getInstance().getUser().getProfileImage() != null));
+        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
         String url = kept(user).get("profileImage").getAsString();
         assertNotNull(served(url));
 

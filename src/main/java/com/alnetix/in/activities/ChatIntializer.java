@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens a chat with the vendor and organizer ids carried by the OtherChatData passed in the "data"
+ * Opens a chat with the vendor and event ids carried by the OtherChatData passed in the "data"
  * extra.
  */
 public class ChatIntializer extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class ChatIntializer extends AppCompatActivity {
         bmsMaterialDialog.showProgressbar(getString(R.string.please_wait_dailog));
         Map<String, Object> params = new HashMap<>();
         params.put("userid", datum.getVendorid());
-        params.put("eventid", datum.getOrganizerid());
+        params.put("eventid", datum.getEventid());
         params.put("message", "Hi I would like to chat with you");
         String requestBody = new Gson().toJson(params);
         // When offline nothing is sent and only a toast is shown.
@@ -63,6 +63,7 @@ public class ChatIntializer extends AppCompatActivity {
                     "https://eventapp.example/bms-api/public/api/chat/sendChatRequest", chatResponse, requestBody);
             mNetworkManager.sendRequest(mBmsRequest);
         } else {
+            bmsMaterialDialog.hideDialog();
             AppUtil.showTextToast(getApplicationContext(), getString(R.string.no_internet_connec));
         }
     }

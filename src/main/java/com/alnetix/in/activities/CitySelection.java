@@ -98,6 +98,7 @@ public class CitySelection extends AppCompatActivity implements SendSelected {
                     params.put("name", userStuff.getName());
                     params.put("id", userStuff.getId());
                     params.put("price_range", userStuff.getPrice_range());
+                    params.put("isEventManager", userStuff.getEventManager());
                     params.put("email", "");
                     params.put("lastName", "");
                     params.put("company", "");

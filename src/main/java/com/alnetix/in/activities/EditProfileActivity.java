@@ -136,6 +136,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     PreferenceManager.saveUser(getApplicationContext(), accounts);
                     PreferenceManager.saveAuth(getApplicationContext(), token);
                     Document.getInstance().setUser(userModel.getUserStuff());
+                    user = userModel.getUserStuff();
                     setDpData(userModel.getUserStuff().getProfileImage());
                     fab1.setVisibility(View.GONE);
                     fab.setVisibility(View.VISIBLE);
@@ -160,6 +161,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     PreferenceManager.saveUser(getApplicationContext(), accounts);
                     PreferenceManager.saveAuth(getApplicationContext(), token);
                     Document.getInstance().setUser(userModel.getUserStuff());
+                    user = userModel.getUserStuff();
                     setAdapter();
 
                     productsAdded.setVisibility(View.VISIBLE);
@@ -761,6 +763,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         userModel.getUserStuff().setProfileImage(null);
 
                         Document.getInstance().setUser(userModel.getUserStuff());
+                        user = userModel.getUserStuff();
                         PreferenceManager.saveString(getApplicationContext(), "user_data", gson.toJson(userModel, UserModel.class));
 
                         setDpData(userModel.getUserStuff().getProfileImage());

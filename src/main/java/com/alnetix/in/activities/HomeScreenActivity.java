@@ -187,8 +187,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                         Document.getInstance().setListOfEventsCreatedByUser(eventList.getData());
 
                         // The size check guards getFirst(), which throws on an empty deque. The
-                        // chat tab is only touched when it is the screen on top.
+                        // chat tab is only touched when it is the screen on top; CHAT is taken off
+                        // first, so chatLinear makes the tab again from the new lists.
                         if (fragmentStack.size() != 0 && fragmentStack.getFirst() == FragmentList.CHAT) {
+                            fragmentStack.pop();
                             findViewById(R.id.chatLinear).performClick();
                         }
                     }
@@ -213,6 +215,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                         Document.getInstance().setListOfOtherChats(otherEventsModel.getData());
 
                         if (fragmentStack.size() != 0 && fragmentStack.getFirst() == FragmentList.CHAT) {
+                            fragmentStack.pop();
                             findViewById(R.id.chatLinear).performClick();
                         }
                     }
@@ -1031,7 +1034,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void sendRef(SendCityChange sendCityChange) {
         this.sendCityChange = sendCityChange;
-        // Appends to mlistOfCities without clearing it first.
+        // Every new MainFragment registers again, so the list is refilled rather than appended to.
+        mlistOfCities.clear();
         mlistOfCities.addAll(Document.getInstance().getCitiesList());
         citiesList = populateCategories(mlistOfCities);
     }

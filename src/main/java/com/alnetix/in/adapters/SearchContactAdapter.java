@@ -76,6 +76,8 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
             }
             ((StudentViewHolder) holder).contactslist = contactslist;
             ((StudentViewHolder) holder).checkBox.setOnCheckedChangeListener(new AddClickListener(((StudentViewHolder) holder).checkBox,((StudentViewHolder) holder).contactslist));
+            // A recycled row shows this contact's own tick (isSent), not the last one's.
+            ((StudentViewHolder) holder).checkBox.setChecked(Boolean.TRUE.equals(contactslist.getSent()));
         }
     }
 
@@ -178,6 +180,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            postsItem.setSent(isChecked);
             contact.addContactData(postsItem,isChecked);
         }
     }

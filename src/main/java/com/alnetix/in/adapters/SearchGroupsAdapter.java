@@ -75,7 +75,8 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
 
         if (holder instanceof StudentViewHolder) {
             Contactslist studentFeedItem = reviewList.get(i);
-            // Only app users have the action button hidden or set to "Add" here.
+            // App users get "Add", or no button once in the group; everyone else gets "Invite". A
+            // recycled row is reset too, as the label decides what a tap sends.
             if (studentFeedItem.isIsappuser() == true) {
 
                 if (studentFeedItem.isIsingroup() == true) {
@@ -85,7 +86,11 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                     ((StudentViewHolder) holder).ivAction.setVisibility(View.VISIBLE);
                     ((StudentViewHolder) holder).ivAction.setText("Add");
                 }
+            } else {
+                ((StudentViewHolder) holder).ivAction.setVisibility(View.VISIBLE);
+                ((StudentViewHolder) holder).ivAction.setText("Invite");
             }
+            ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
             // The badge shows the first two characters when the name is longer than two, e.g.
             // "abcd" gives "ab". Null names and names of one or two characters show "A".
             if (studentFeedItem.getContactname() != null && studentFeedItem.getContactname().toString().length() > 2) {
@@ -265,6 +270,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                                 // After an invite succeeds, the button comes back so the same
                                 // contact can be invited again.
                                 iv_add.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
                                 builder1.setMessage("Successfully sent invitation");
                                 builder1.setPositiveButton(

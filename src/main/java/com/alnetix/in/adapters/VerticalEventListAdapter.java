@@ -80,7 +80,7 @@ public class VerticalEventListAdapter extends RecyclerView.Adapter<RecyclerView.
             String toDay = DateHandler.getDay1(slotInfo.getToTime());
             // Example: the same day gives "fromDay fromMonth venue", the same month gives "fromDay
             // - toDay fromMonth venue", and otherwise both months are shown.
-            if (fromDay.equals(toDay)) {
+            if (fromDay.equals(toDay) && fromMonth.equals(toMonth)) {
                 vPosts.tvDate.setText(fromDay + " " + fromMonth + " " + slotInfo.getVenuename());
             } else {
                 if (fromMonth.equals(toMonth)) {
