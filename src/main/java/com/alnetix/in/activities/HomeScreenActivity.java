@@ -715,6 +715,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("12");
                     fragmentStack.clear();
                     fragmentStack.push(FragmentList.HOME);
+                    bottom.setVisibility(View.VISIBLE);
                     chatView.setVisibility(View.INVISIBLE);
                     homeView.setVisibility(View.VISIBLE);
                     calanderView.setVisibility(View.INVISIBLE);
@@ -779,6 +780,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             case R.id.promoteLinear:
                 if (fragmentStack.getFirst() != FragmentList.PROMOTE) {
                     FragmentManager manager = getSupportFragmentManager();
+                    bottom.setVisibility(View.VISIBLE);
                     calanderView.setVisibility(View.INVISIBLE);
                     chatView.setVisibility(View.INVISIBLE);
                     homeView.setVisibility(View.INVISIBLE);
@@ -855,8 +857,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.createEvent:
-                // Hides the bottom bar while creating. setCurrentFragmentIndicator and
-                // onBackPressed bring it back through the home path.
+                // Hides the bottom bar while creating. The home and promote cases (also reached
+                // from the drawer) and onBackPressed bring it back.
                 if (fragmentStack.getFirst() != FragmentList.CREATE) {
                     if (bottom.getVisibility() == View.VISIBLE) {
                         bottom.setVisibility(View.GONE);
@@ -898,13 +900,18 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                     clickEventSlide();
                 break;
             case R.id.settings:
+                // As in openChangeMyCityLand: the chosen city goes to the MainFragment registered
+                // in sendRef, so the home tab is brought up first.
+                if (fragmentStack.getFirst() != FragmentList.HOME) {
+                    homeLinearClick.performClick();
+                }
                 mSlideState = true;
                 clickEventSlide();
                 FragmentTransaction ft6 = getSupportFragmentManager().beginTransaction();
                 // Built from Document's city list, not from citiesList, so it works before
                 // MainFragment has called sendRef.
                 DialogFragment newFragment6 = ChangeMyCityDialog.newInstance(AppUtil.populateCategories(Document.getInstance().getCitiesList()), Constants.CityVenue.CITY, Constants.FragOrAct.ACT);
-                newFragment6.show(ft6, "cities");
+                newFragment6.show(ft6, "eventsDetailsDialog1");
                 break;
         }
     }
@@ -1128,7 +1135,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 // CALENDAR on top means it is set.
                 List<Datum> list = calanderFragment.bmsEventsAdapterList;
                 for (Datum value : list) {
-                    if (value.getEventID().intValue() == Document.getInstance().getUnfavList().get(0).intValue()) {
+                    if (Document.getInstance().getUnfavList().contains(value.getEventID())) {
                         int index = calanderFragment.bmsEventsAdapterList.indexOf(value);
                         calanderFragment.bmsEventsAdapterList.get(index).setFavorited(false);
                         calanderFragment.mAdapter.notifyItemChanged(index);

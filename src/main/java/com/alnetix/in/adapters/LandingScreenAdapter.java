@@ -266,6 +266,9 @@ public class LandingScreenAdapter extends
                             if (favResponse.getSuccess()) {
                                 // Getting Success It Means We Done
 
+                                // The event object is shared with Document's list, so the
+                                // unfollow also shows once every event is listed again.
+                                events.get(pos).setFavorited(false);
                                 events.remove(pos);
                                 // The whole list is refreshed rather than just the removed row.
                                 // Every remaining card is rebound, so its click listeners get the

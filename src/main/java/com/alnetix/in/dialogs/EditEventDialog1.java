@@ -481,7 +481,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 								// A new start later than compareDate is rejected with a toast.
 								if ((formatter.parse(compreDate).getTime() - formatter.parse(compareDate).getTime()) <= 0)
 								{
-									if (formatter.parse(compreDate).getTime() - formatter.parse(compareDate).getTime() == 1)
+									if (formatter.parse(compreDate).getTime() - formatter.parse(compareDate).getTime() < 0)
 									{
 										fromDateEdit.setText(sdf2.format(c.getTime()));
 										start_dateString = formatter.format(c.getTime());

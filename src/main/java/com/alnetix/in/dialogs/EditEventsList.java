@@ -73,6 +73,8 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
         if (sendEventPosition != null) {
             sendEventPosition.sendEvent(listCreateEvent.get(pos), pos);
         }
+        // Unfollows made before this tap are handed on, as closing the list does.
+        refCloseListener.close();
         dismiss();
     }
 

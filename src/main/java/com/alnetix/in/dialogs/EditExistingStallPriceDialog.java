@@ -145,12 +145,12 @@ public class EditExistingStallPriceDialog extends DialogFragment implements View
                 break;
             case R.id.ok_another_dialog:
                 // Checks run in order and show one error at a time. The event price is checked
-                // only once the day price is filled, and it must be non-empty and not equal to
-                // zero.
+                // only once the day price is filled and only while its row is shown (events longer
+                // than one day), and it must be non-empty and not equal to zero.
                 if(TextUtils.isEmpty(pricePerDayEdit.getText().toString())){
                     pricePerDayError.setVisibility(View.VISIBLE);
                 }
-                else if(TextUtils.isEmpty(pricePerEvenEdit.getText().toString()) || Integer.parseInt(pricePerEvenEdit.getText().toString())==0){
+                else if(linearClick2.getVisibility()==View.VISIBLE && (TextUtils.isEmpty(pricePerEvenEdit.getText().toString()) || Integer.parseInt(pricePerEvenEdit.getText().toString())==0)){
                     pricePerEventError.setVisibility(View.VISIBLE);
                 }else{
                     // Both prices are stored as the raw typed text. The shared stallDetail object

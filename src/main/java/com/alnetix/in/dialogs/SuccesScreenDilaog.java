@@ -283,9 +283,8 @@ public class SuccesScreenDilaog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Done dismisses first, then runs close(). close() also runs again from onStop.
+        // Done dismisses; close() then runs from onStop as the dialog goes.
         dismiss();
-        close();
     }
 
     public enum UPDATE_DECIDE {UPDATE_STALLS, CREATE, ENQUIRY, TRIGGER}

@@ -92,7 +92,7 @@ public class UpdateStallCountDialog extends DialogFragment implements View.OnCli
 
         int width = size.x;
         int height = size.y;
-        window.setLayout(width, height*75);
+        window.setLayout(width, (int) (height * 0.75));
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         super.onResume();
     }

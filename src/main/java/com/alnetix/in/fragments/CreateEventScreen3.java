@@ -201,7 +201,7 @@ public class CreateEventScreen3 extends Fragment implements View.OnClickListener
         eventType.clear();
         List<String> eventtype = new ArrayList<>();
         eventtype.add("indoor");
-        eventtype.add("oudoor");
+        eventtype.add("outdoor");
         // Items are Strings because the adapter wraps mlistOfEventsTypes.
         if (((String) parent.getItemAtPosition(position)).toLowerCase().equals("both"))
             eventType.addAll(eventtype);
@@ -444,10 +444,10 @@ public class CreateEventScreen3 extends Fragment implements View.OnClickListener
                                     screen3Scroll.scrollTo(0, vsitorsLayout.getTop());
                                 } else {
                                     standeeBannerDetails1.setDescription("Cost with person");
-                                    standeeBannerDetails1.setCost(et_costVthOutPerson.getText().toString());
+                                    standeeBannerDetails1.setCost(et_costVthPerson.getText().toString());
                                     standeeBannerDetailsList.add(standeeBannerDetails1);
                                     standeeBannerDetails.setDescription("Cost with out person");
-                                    standeeBannerDetails.setCost(et_costVthPerson.getText().toString());
+                                    standeeBannerDetails.setCost(et_costVthOutPerson.getText().toString());
 
                                     standeeBannerDetailsList.add(standeeBannerDetails);
                                     sdm.setEventType(eventType);

@@ -355,8 +355,6 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
                         return;
                     }
 
-                    et_ph_numberOne.setText(Document.getInstance().getMobile());
-
                     sdm.setOrganizerMessage(et_notesEdit.getText().toString().trim());
                     sdm.setMobileNumber(et_ph_numberOne.getText().toString().trim());
 

@@ -351,12 +351,14 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
             @Override
             public void onClick(int position) {
                 Intent eventDetailAct=new Intent(getContext(), EventDetails.class);
-                currentMoreOnClickPosition=position;
                 // The details screen opens only when the banner carries an event with an id.
                 // Banners without one do nothing when tapped.
                 if(cityBanners.size()!=0 && cityBanners.get(position).getData()!=null
                         && cityBanners.get(position).getData().getEventID()!=null) {
-                    Document.getInstance().eventDetails = cityBanners.get(position).getData();
+                    // The event's own card (when listed) is opened and refreshed on return, so
+                    // what changes in the details shows on it.
+                    currentMoreOnClickPosition=mListOfEvents.indexOf(cityBanners.get(position).getData());
+                    Document.getInstance().eventDetails = currentMoreOnClickPosition < 0 ? cityBanners.get(position).getData() : mListOfEvents.get(currentMoreOnClickPosition);
                     startActivityForResult(eventDetailAct, 1438);
                 }
             }
