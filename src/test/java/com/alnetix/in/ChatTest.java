@@ -86,6 +86,7 @@ public class ChatTest {
 
     /** Lays the list out and returns its row showing `text` in the view `textId`, or null. */
     static View row(RecyclerView list, int textId, String text) {
+        if (list == null) return null;
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(textId);
@@ -94,9 +95,10 @@ public class ChatTest {
         return null;
     }
 
-    static View waitForRow(RecyclerView list, int textId, String text) {
-        assertTrue("no row " + text, Jobs.settle(() -> row(list, textId, text) != null));
-        return row(list, textId, text);
+    /** The list is looked up on each try, since a sync may replace the fragment that shows it. */
+    static View waitForRow(Activity screen, int listId, int textId, String text) {
+        assertTrue("no row " + text, Jobs.settle(() -> row(screen.findViewById(listId), textId, text) != null));
+        return row(screen.findViewById(listId), textId, text);
     }
 
     static String text(View parent, int id) {
@@ -128,7 +130,7 @@ public class ChatTest {
     /** J12 as the signed-in vendor: the chat button on the event's card in the home list; returns the chat screen's intent. */
     static Intent requestChat(String eventName) {
         HomeScreenActivity home = Jobs.launch();
-        waitForRow(home.findViewById(R.id.eventsList), R.id.eventTitle, eventName).findViewById(R.id.ChatLinear).performClick();
+        waitForRow(home, R.id.eventsList, R.id.eventTitle, eventName).findViewById(R.id.ChatLinear).performClick();
         return Jobs.nextStarted();
     }
 
@@ -146,7 +148,7 @@ public class ChatTest {
 
         ActivityController<HomeScreenActivity> controller = launchHome();
         HomeScreenActivity home = controller.get();
-        waitForRow(home.findViewById(R.id.eventsList), R.id.eventTitle, "Pune Toy Fair").findViewById(R.id.ChatLinear).performClick();
+        waitForRow(home, R.id.eventsList, R.id.eventTitle, "Pune Toy Fair").findViewById(R.id.ChatLinear).performClick();
         ChatDetailScreenActivity request = Jobs.open(Jobs.nextStarted());
         controller.pause();
         request.findViewById(R.id.bck_btn).performClick();
@@ -154,10 +156,10 @@ public class ChatTest {
 
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View mine = waitForRow(home.findViewById(R.id.recycler_view1), R.id.event_date, "Jun 10");
+        View mine = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Jun 10");
         assertEquals("0 Leads", text(mine, R.id.event_month));
         assertEquals(View.GONE, mine.findViewById(R.id.event_count).getVisibility());
-        View other = waitForRow(home.findViewById(R.id.recycler_view2), R.id.event_name, "Pune Toy Fair");
+        View other = waitForRow(home, R.id.recycler_view2, R.id.event_name, "Pune Toy Fair");
         assertEquals("05 March - 05 April Hall 3", text(other, R.id.event_date));
         assertEquals("Pu", text(other, R.id.name_img));
 
@@ -185,14 +187,13 @@ public class ChatTest {
         HomeScreenActivity home = Jobs.launch();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View fairRow = waitForRow(home.findViewById(R.id.recycler_view1), R.id.event_date, "Jan 14");
+        View fairRow = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Jan 14");
         assertEquals("2", text(fairRow, R.id.event_count));
         fairRow.performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
         assertEquals("Pune Craft Fair", text(enquiries.findViewById(R.id.toolbar), R.id.name_txt));
-        RecyclerView list = enquiries.findViewById(R.id.slyce_messaging_recycler_view);
-        waitForRow(list, R.id.event_name, "Asha Rao");
-        View ravi = waitForRow(list, R.id.event_name, "Ravi Kumar");
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Asha Rao");
+        View ravi = waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Ravi Kumar");
         assertEquals("Today", text(ravi, R.id.event_date));
 
         String chats = "chat/getChats/" + meena.get("id").getAsString() + "/" + fair.get("eventID").getAsString();
@@ -205,7 +206,7 @@ public class ChatTest {
         assertTrue(Jobs.settle(() -> "0".equals(Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(1).getAsJsonObject().get("is_fav").getAsString())));
 
         // An event nobody has asked about: "No Enquiries", and Ok closes the list.
-        waitForRow(home.findViewById(R.id.recycler_view1), R.id.event_date, "May 01").performClick();
+        waitForRow(home, R.id.recycler_view1, R.id.event_date, "May 01").performClick();
         VendorListActivity none = Jobs.open(Jobs.nextStarted());
         assertTrue(Jobs.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -237,12 +238,12 @@ public class ChatTest {
         HomeScreenActivity home = controller.get();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View fairRow = waitForRow(home.findViewById(R.id.recycler_view1), R.id.event_date, "Mar 05");
+        View fairRow = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Mar 05");
         assertEquals(View.VISIBLE, fairRow.findViewById(R.id.event_count).getVisibility());
         fairRow.performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
         controller.pause();
-        waitForRow(enquiries.findViewById(R.id.slyce_messaging_recycler_view), R.id.event_name, "Asha Rao").performClick();
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Asha Rao").performClick();
         ChatDetailScreenActivity chat = Jobs.open(Jobs.nextStarted());
         assertEquals("Buyer Name : Asha Rao", text(chat, R.id.details1));
         assertEquals("Toys,Food,", text(chat, R.id.details2));
@@ -277,7 +278,7 @@ public class ChatTest {
         HomeScreenActivity vendorHome = Jobs.launch();
         vendorHome.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(vendorHome.findViewById(R.id.recycler_view2), R.id.event_name, "Pune Gift Expo").performClick();
+        waitForRow(vendorHome, R.id.recycler_view2, R.id.event_name, "Pune Gift Expo").performClick();
         ChatDetailScreenActivity reply = Jobs.open(Jobs.nextStarted());
         assertTrue(Jobs.settle(() -> messages(reply).size() == 4));
         assertEquals("Stall 12 is yours", messages(reply).get(2));
@@ -304,9 +305,9 @@ public class ChatTest {
         HomeScreenActivity home = Jobs.launch();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(home.findViewById(R.id.recycler_view1), R.id.event_date, "Feb 08").performClick();
+        waitForRow(home, R.id.recycler_view1, R.id.event_date, "Feb 08").performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
-        waitForRow(enquiries.findViewById(R.id.slyce_messaging_recycler_view), R.id.event_name, "Ravi Kumar").performClick();
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Ravi Kumar").performClick();
         ChatDetailScreenActivity chat = Jobs.open(Jobs.nextStarted());
         chat.findViewById(R.id.layout_option3).performClick();
         assertTrue(Jobs.settle(() -> messages(chat).size() == 2));
@@ -321,7 +322,7 @@ public class ChatTest {
         HomeScreenActivity vendorHome = Jobs.launch();
         vendorHome.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(vendorHome.findViewById(R.id.recycler_view2), R.id.event_name, "Pune Art Fair").performClick();
+        waitForRow(vendorHome, R.id.recycler_view2, R.id.event_name, "Pune Art Fair").performClick();
         ChatDetailScreenActivity refused = Jobs.open(Jobs.nextStarted());
         assertTrue(Jobs.settle(() -> messages(refused).size() == 2));
         assertEquals(View.GONE, refused.findViewById(R.id.phn_btn).getVisibility());
