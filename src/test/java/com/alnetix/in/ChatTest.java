@@ -202,7 +202,7 @@ public class ChatTest {
         assertEquals(R.drawable.ic_fav_icon, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertTrue(Jobs.settle(() -> "1".equals(Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(1).getAsJsonObject().get("is_fav").getAsString())));
         assertEquals("0", Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(0).getAsJsonObject().get("is_fav").getAsString());
-        row(list, R.id.event_name, "Ravi Kumar").findViewById(R.id.isFavImg).performClick();
+        row(enquiries.findViewById(R.id.slyce_messaging_recycler_view), R.id.event_name, "Ravi Kumar").findViewById(R.id.isFavImg).performClick();
         assertTrue(Jobs.settle(() -> "0".equals(Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(1).getAsJsonObject().get("is_fav").getAsString())));
 
         // An event nobody has asked about: "No Enquiries", and Ok closes the list.

@@ -91,7 +91,7 @@ public class SuccesScreenDilaog extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * close() also runs whenever the dialog stops, not only when Done is pressed.
+     * close() runs whenever the dialog stops: after Done, and also on any other way it goes.
      */
     @Override
     public void onStop() {

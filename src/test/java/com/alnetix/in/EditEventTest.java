@@ -1,0 +1,238 @@
+package com.alnetix.in;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnetix.in.activities.Event_details_Edit;
+import com.alnetix.in.activities.HomeScreenActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.alnetix.in.CreateEventTest.dialog;
+import static com.alnetix.in.CreateEventTest.pickDate;
+import static com.alnetix.in.CreateEventTest.pickTime;
+import static com.alnetix.in.CreateEventTest.tapRow;
+import static com.alnetix.in.CreateEventTest.text;
+import static com.alnetix.in.CreateEventTest.type;
+
+/** Jobs J25-J28: editing one of my events (name, venue, dates; stalls and prices; categories and message) and the drawer's stall update. */
+@RunWith(RobolectricTestRunner.class)
+public class EditEventTest {
+
+    @Before
+    public void fresh() {
+        new EnquiryTest().fresh();
+    }
+
+    /** The event as the backend keeps it. */
+    static JsonObject kept(String mobile, int id) {
+        for (JsonElement e : Jobs.call("GET", "Event/GetEventsByCreatedUser/" + mobile, null, null).getAsJsonArray("data"))
+            if (e.getAsJsonObject().get("eventID").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Opens my event from the chooser's list of my events. */
+    static Event_details_Edit openMine(String name) {
+        HomeScreenActivity home = CreateEventTest.home(Jobs::launch);
+        EnquiryTest.row(CreateEventTest.myEvents(home).findViewById(R.id.userEvents), name).performClick();
+        return Jobs.open(Jobs.nextStarted());
+    }
+
+    static View screen(Event_details_Edit edit) {
+        return edit.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void nameVenueAndDatesAreSavedAndShown() {
+        int id = EnquiryTest.organisersEvent("9410000201", "Chennai", "Mylapore Art Mela", "2031-08-01T10:00:00", "2031-08-03T18:00:00");
+        Event_details_Edit edit = openMine("Mylapore Art Mela");
+        edit.findViewById(R.id.eventNameEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        assertEquals("Mylapore Art Mela", text(d, R.id.et_eventName));
+        assertEquals("12 Lake Road", text(d, R.id.et_venueAddr));
+        assertEquals("01 08 2031", text(d, R.id.fromDateEdit));
+        type(d, R.id.et_eventName, "");
+        d.findViewById(R.id.EditScreen1Submit).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.eventNameError).getVisibility());
+
+        type(d, R.id.et_eventName, "Mylapore Art and Craft Mela");
+        type(d, R.id.et_venueAddr, "Kapaleeshwarar Tank Road");
+        d.findViewById(R.id.fromDateEdit).performClick();
+        pickDate(2031, 8, 2);
+        assertEquals("02 08 2031", text(d, R.id.fromDateEdit));
+        assertEquals("06 00 PM", text(d, R.id.toTimeEdit));
+        d.findViewById(R.id.toDateEdit).performClick();
+        pickDate(2031, 8, 4);
+        d.findViewById(R.id.fromTimeEdit).performClick();
+        pickTime(9, 30);
+        d.findViewById(R.id.EditScreen1Submit).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("editEventDialog"));
+        assertEquals("Mylapore Art and Craft Mela", text(screen(edit), R.id.text_event_name));
+        assertEquals("Kapaleeshwarar Tank Road", text(screen(edit), R.id.text_venue_first_line));
+        assertEquals("02 August - 04 August", text(screen(edit), R.id.text_from_date_to_to_date));
+        assertEquals("09:30 AM - 06:00 PM", text(screen(edit), R.id.text_from_time_to_time));
+        JsonObject kept = kept("9410000201", id);
+        assertEquals("Mylapore Art and Craft Mela", kept.get("eventName").getAsString());
+        assertEquals("Kapaleeshwarar Tank Road", kept.getAsJsonObject("venue").get("firstLine").getAsString());
+        assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
+        assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
+    }
+
+    @Test
+    public void stallModelPricesAndANewStallTypeAreSavedAndShown() {
+        int id = EnquiryTest.organisersEvent("9410000202", "Hyderabad", "Hitech City Gadget Day", "2031-09-05T10:00:00", "2031-09-05T19:00:00");
+        Event_details_Edit edit = openMine("Hitech City Gadget Day");
+        edit.findViewById(R.id.eventStallPricesEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        d.findViewById(R.id.openFrame).performClick();
+        EnquiryTest.row(d.findViewById(R.id.editStallsRecycler), "Small (2x2 m)").performClick();
+        View price = dialog(edit, "edit prices");
+        assertEquals("500", text(price, R.id.pricePerDayEdit));
+        type(price, R.id.pricePerDayEdit, "");
+        price.findViewById(R.id.ok_another_dialog).performClick();
+        assertEquals(View.VISIBLE, price.findViewById(R.id.pricePerDayError).getVisibility());
+        type(price, R.id.pricePerDayEdit, "650");
+        price.findViewById(R.id.ok_another_dialog).performClick();
+        assertTrue(Jobs.settle(() -> edit.getSupportFragmentManager().findFragmentByTag("edit prices") == null));
+        assertNotNull(EnquiryTest.row(d.findViewById(R.id.editStallsRecycler), "650 /-"));
+
+        d.findViewById(R.id.addStallType).performClick();
+        View stall = dialog(edit, "new stall");
+        assertEquals(View.GONE, stall.findViewById(R.id.pricePerEventLayout1).getVisibility());
+        ((android.widget.Spinner) stall.findViewById(R.id.stallModel1)).setSelection(2);
+        Jobs.settle(() -> true);
+        for (int i = 0; i < 3; i++) stall.findViewById(R.id.plusStall11).performClick();
+        for (int i = 0; i < 6; i++) stall.findViewById(R.id.plusStall12).performClick();
+        type(stall, R.id.et_price_1day11, "2000");
+        stall.findViewById(R.id.save_new_prices).performClick();
+        assertTrue(Jobs.settle(() -> edit.getSupportFragmentManager().findFragmentByTag("new stall") == null));
+        assertNotNull(EnquiryTest.row(d.findViewById(R.id.editStallsRecycler), "Large (4x4 m)"));
+        d.findViewById(R.id.savePrices).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("editEventDialog"));
+        assertEquals("Open", text(screen(edit), R.id.stallModel));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.addStallDetails), "Large (4x4 m)"));
+        assertEquals("[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"650\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Open\"},"
+                + "{\"chairs\":\"6\",\"tables\":\"3\",\"pricePerDay\":\"2000\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Large (4x4 m)\",\"stallModel\":\"Open\"}]",
+                kept("9410000202", id).get("stallDetails").toString());
+    }
+
+    /** The text of the latest toast, plain or with the app's icon. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        View v = t.getView();
+        while (!(v instanceof TextView)) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            v = g.getChildAt(g.getChildCount() - 1);
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void categoriesAndOrganiserMessageAreSavedAndShown() {
+        int id = EnquiryTest.organisersEvent("9410000203", "Bengaluru", "Koramangala Book Swap");
+        Event_details_Edit edit = openMine("Koramangala Book Swap");
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View cats = dialog(edit, "editEventDetailsDialog3");
+        assertEquals("2 Categories selected", text(cats, R.id.selectedCount));
+        cats.findViewById(R.id.okMultiSelect).performClick();
+        assertEquals("Extra categories not selected", toast());
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View again = dialog(edit, "editEventDetailsDialog3");
+        tapRow(again, R.id.recyclerStrings, "Toys");
+        tapRow(again, R.id.recyclerStrings, "Apparel");
+        tapRow(again, R.id.recyclerStrings, "Home Decor");
+        assertEquals("3 Categories selected", text(again, R.id.selectedCount));
+        again.findViewById(R.id.okMultiSelect).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3"));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.catRecycler), "- Home Decor"));
+        assertEquals("[\"Books\",\"Apparel\",\"Home Decor\"]", kept("9410000203", id).get("categories").toString());
+
+        edit.findViewById(R.id.eventOrganiserMsgEdit).performClick();
+        View msg = dialog(edit, "organizerMsg");
+        assertEquals("Welcome", text(msg, R.id.organizerMsg));
+        type(msg, R.id.organizerMsg, "");
+        msg.findViewById(R.id.okMultiSelect).performClick();
+        assertEquals("Please enter organizer message", ShadowToast.getTextOfLatestToast());
+        type(msg, R.id.organizerMsg, "welcome");
+        msg.findViewById(R.id.okMultiSelect).performClick();
+        assertEquals("Organizer Message not changed", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.eventOrganiserMsgEdit).performClick();
+        View msg2 = dialog(edit, "organizerMsg");
+        type(msg2, R.id.organizerMsg, "Setup from 7 am, parking at Gate 2");
+        msg2.findViewById(R.id.okMultiSelect).performClick();
+        assertTrue(Jobs.settle(() -> "Setup from 7 am, parking at Gate 2".equals(text(screen(edit), R.id.organizerMsgMore))));
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("organizerMsg"));
+        assertEquals("Setup from 7 am, parking at Gate 2", kept("9410000203", id).get("organizerMessage").getAsString());
+    }
+
+    /** A finger tap on the row of the list, as the list's touch handling sees it. */
+    static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void drawerUpdatesTheAvailableStallsThenTheCategories() {
+        Jobs.signIn("9410000204", "{\"name\":\"Farah Khan\",\"city\":\"Mumbai\",\"isEventManager\":true}");
+        HomeScreenActivity home = CreateEventTest.home(Jobs::launch);
+        int id = EnquiryTest.organisersEvent("9410000204", "Mumbai", "Bandra Flea Market");
+        home.findViewById(R.id.updateStall).performClick();
+        assertTrue(Jobs.settle(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.alnetix.in.fragments.UpdateEventsStallsCategories));
+        View screen = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        RecyclerView list = screen.findViewById(R.id.userCreatedEvents);
+        View row = EnquiryTest.row(list, "Bandra Flea Market");
+        assertEquals("8", text(row, R.id.availStallsFavList));
+        tap(list, row);
+
+        View d = dialog(home, "updateStallsCount");
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        android.view.Window w = ((android.support.v4.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("updateStallsCount")).getDialog().getWindow();
+        android.graphics.Point size = new android.graphics.Point();
+        w.getWindowManager().getDefaultDisplay().getSize(size);
+        assertTrue(w.getAttributes().height <= size.y);
+        assertEquals("Bandra Flea Market", text(d, R.id.updateEventName));
+        assertEquals("8", text(d, R.id.dialog_stall_count));
+        assertEquals("( Total Stalls 10 )", text(d, R.id.totalStallCountUpdate));
+        d.findViewById(R.id.dialogPlusStalls).performClick();
+        d.findViewById(R.id.dialogPlusStalls).performClick();
+        d.findViewById(R.id.dialogPlusStalls).performClick();
+        assertEquals("Available stalls must be less than: 10", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.dialog_minus_stalls).performClick();
+        assertEquals("9", text(d, R.id.dialog_stall_count));
+        d.findViewById(R.id.updateSubmit).performClick();
+
+        View cats = dialog(home, "updateCategories");
+        tapRow(cats, R.id.recyclerStrings, "Jewellery");
+        cats.findViewById(R.id.okMultiSelect).performClick();
+        View result = dialog(home, "succesScrren");
+        assertEquals("Event Updated successfully", text(result, R.id.eventMsg));
+        assertEquals("Event Id: " + id, text(result, R.id.eventId));
+        assertEquals("9", text(EnquiryTest.row(list, "Bandra Flea Market"), R.id.availStallsFavList));
+        JsonObject kept = kept("9410000204", id);
+        assertEquals("9", kept.get("noOfStallsAvaliable").getAsString());
+        assertEquals("[\"Books\",\"Toys\",\"Jewellery\"]", kept.get("categories").toString());
+        result.findViewById(R.id.done_msg).performClick();
+        assertTrue(Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("succesScrren") == null));
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
