@@ -7,14 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,16 +25,13 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J23-J24: the create-or-edit chooser, and creating an event through the four-step wizard. */
@@ -49,24 +41,6 @@ public class CreateEventTest {
     @Before
     public void fresh() {
         new EnquiryTest().fresh();
-    }
-
-    /** The gallery's side of a pick: one MediaStore row (content://media/external/images/media/N) per file the test made. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> files = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[]{files.get(Integer.parseInt(uri.getLastPathSegment()))});
-            return rows;
-        }
-
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The view of the dialog fragment shown under the tag, once it is on screen. */
@@ -118,12 +92,7 @@ public class CreateEventTest {
     static File pickPicture(Activity app, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         Files.write(file.toPath(), EnquiryTest.PNG);
-        ShadowActivity.IntentForResult[] asked = {null};
-        assertTrue(Jobs.settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult()) != null));
-        assertEquals(Intent.ACTION_PICK, asked[0].intent.getAction());
-        Gallery.files.add(file.getPath());
-        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.files.size() - 1));
-        shadowOf(app).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(row));
+        Jobs.pickFromGallery(app, file);
         return file;
     }
 
@@ -185,7 +154,6 @@ public class CreateEventTest {
 
     @Test
     public void wizardCreatesTheEventWithPostersAndItShowsInTheCityAndInMyEvents() throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Jobs.signIn("9410000101", "{\"name\":\"Asha Rao\",\"city\":\"Bengaluru\",\"categories\":[\"Food\"],\"isEventManager\":true}");
         HomeScreenActivity home = Jobs.launch();

@@ -1,10 +1,18 @@
 package com.alnetix.in;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.alnetix.in.activities.SplashScreen;
 import com.alnetix.in.util.PreferenceManager;
@@ -12,16 +20,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** What the job tests share: the backend replacement, waiting for the app, following its screens, a signed-in user. */
 public final class Jobs {
@@ -118,5 +130,34 @@ public final class Jobs {
         PreferenceManager.saveUser(RuntimeEnvironment.getApplication(), saved.toString());
         PreferenceManager.saveAuth(RuntimeEnvironment.getApplication(), token);
         return saved.getAsJsonObject("data");
+    }
+
+    /** The gallery's side of a pick: a MediaStore row (content://media/external/images/media/N) for each file picked. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{paths.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The user picks the file in the gallery the app opened: the result comes back as the gallery's content Uri. */
+    public static void pickFromGallery(Activity app, File file) {
+        ShadowActivity.IntentForResult[] asked = {null};
+        assertTrue(settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult()) != null));
+        assertEquals(Intent.ACTION_PICK, asked[0].intent.getAction());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.paths.add(file.getPath());
+        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
+        shadowOf(app).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(row));
     }
 }

@@ -1,21 +1,14 @@
 package com.alnetix.in;
 
 import static org.junit.Assert.*;
+import static com.alnetix.in.CreateEventTest.choose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,18 +28,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,47 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** The gallery's side of a pick: a MediaStore row (content://media/external/images/media/N) for each file the test made. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[]{paths.get(Integer.parseInt(uri.getLastPathSegment()))});
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
-    public void galleryAndPermissions() {
-        Gallery.paths.clear();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -105,42 +55,6 @@ public class ProfileTest {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    /** The user picks the file in the gallery the app opened: the result comes back as the gallery's content Uri. */
-    static void pick(Activity app, File file) {
-        ShadowActivity.IntentForResult[] asked = {null};
-        assertTrue(Jobs.settle(() -> (asked[0] = shadowOf(app).getNextStartedActivityForResult()) != null));
-        assertEquals(Intent.ACTION_PICK, asked[0].intent.getAction());
-        Gallery.paths.add(file.getPath());
-        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
-        shadowOf(app).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(row));
-    }
-
-    /** Taps the item of the list dialog on screen. */
-    static void choose(String item) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView items = dialog.getRecyclerView();
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View row = items.getChildAt(i);
-            if (item.equals(text(row))) {
-                row.performClick();
-                return;
-            }
-        }
-        fail("no item " + item);
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String t = text(((ViewGroup) view).getChildAt(i));
-                if (t != null) return t;
-            }
-        return null;
     }
 
     static String shown(Activity a, int id) {
@@ -193,7 +107,7 @@ public class ProfileTest {
         File picture = photo("asha.png", 0x3366cc);
         profile.findViewById(R.id.fab1).performClick();
         choose("GALLERY");
-        pick(profile, picture);
+        Jobs.pickFromGallery(profile, picture);
         profile.findViewById(R.id.saveProf).performClick();
         assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -224,7 +138,7 @@ public class ProfileTest {
         choose("EDIT PROFILE DETAILS");
         profile.findViewById(R.id.fab1).performClick();
         choose("GALLERY");
-        pick(profile, photo("ravi.png", 0xcc3333));
+        Jobs.pickFromGallery(profile, photo("ravi.png", 0xcc3333));
         profile.findViewById(R.id.saveProf).performClick();
         assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
         String url = kept(user).get("profileImage").getAsString();
@@ -258,10 +172,10 @@ public class ProfileTest {
         File pickles = photo("pickles.png", 0x228833), chutney = photo("chutney.png", 0xeeaa00);
         sheet.findViewById(R.id.addOne).performClick();
         choose("GALLERY");
-        pick(profile, pickles);
+        Jobs.pickFromGallery(profile, pickles);
         sheet.findViewById(R.id.addTwo).performClick();
         choose("GALLERY");
-        pick(profile, chutney);
+        Jobs.pickFromGallery(profile, chutney);
         sheet.findViewById(R.id.productImageSave).performClick();
         assertTrue(Jobs.settle(() -> "Successfully product images added".equals(ShadowToast.getTextOfLatestToast())));
 
