@@ -47,7 +47,6 @@ public class PromoteFragment extends Fragment {
     private TextView groupName;
     private TextView membersCount;
     private RecyclerView membersRecycler;
-    private NetworkManager mNetworkManager;
 
     @SuppressLint("ValidFragment")
     public PromoteFragment(OnClickHandler onClickHandler) {
@@ -61,7 +60,6 @@ public class PromoteFragment extends Fragment {
         activity = (HomeScreenActivity) getActivity();
         activity.filter.setVisibility(View.GONE);
         activity.notificationIcon.setVisibility(View.GONE);
-        mNetworkManager = NetworkManager.getInstance(getActivity());
 
         groupName = view.findViewById(R.id.groupName);
         membersCount = view.findViewById(R.id.membersCount);
@@ -86,18 +84,21 @@ public class PromoteFragment extends Fragment {
             }
         });
 
-        requestGroupDetails();
+        requestGroupDetails(this, groupResponseListener);
         return view;
     }
 
-    private void requestGroupDetails() {
-        if (AppUtil.isNetworkAvailable(getActivity())) {
+    /**
+     * Asks for the user's group and its members; SendPromote asks the same for its recipients.
+     */
+    static void requestGroupDetails(Fragment fragment, Response.Listener<BmsResponse> listener) {
+        if (AppUtil.isNetworkAvailable(fragment.getActivity())) {
             String url = "http://stalls.example/bms-api/public/api/group/request_group_details/" + Document.getInstance().getUser().getId() +
                     "/" + Document.getInstance().getData().getGroupid();
-            BmsRequest request = new BmsRequest(getActivity(), Request.Method.GET, url, groupResponseListener, null);
-            mNetworkManager.sendRequest(request);
+            BmsRequest request = new BmsRequest(fragment.getActivity(), Request.Method.GET, url, listener, null);
+            NetworkManager.getInstance(fragment.getActivity()).sendRequest(request);
         } else {
-            AppUtil.showTextToast(getActivity(), getString(R.string.no_internet_connec));
+            AppUtil.showTextToast(fragment.getActivity(), fragment.getString(R.string.no_internet_connec));
         }
     }
 

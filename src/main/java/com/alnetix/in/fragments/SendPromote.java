@@ -128,7 +128,7 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
             }
         });
 
-        requestGroupMembers();
+        PromoteFragment.requestGroupDetails(this, membersResponseListener);
         return view;
     }
 
@@ -143,17 +143,6 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
             }
         } else {
             selectedContacts.remove(contactslist);
-        }
-    }
-
-    private void requestGroupMembers() {
-        if (AppUtil.isNetworkAvailable(getActivity())) {
-            String url = "http://stalls.example/bms-api/public/api/group/request_group_details/" + Document.getInstance().getUser().getId() +
-                    "/" + Document.getInstance().getData().getGroupid();
-            BmsRequest request = new BmsRequest(getActivity(), Request.Method.GET, url, membersResponseListener, null);
-            mNetworkManager.sendRequest(request);
-        } else {
-            AppUtil.showTextToast(getActivity(), getString(R.string.no_internet_connec));
         }
     }
 
