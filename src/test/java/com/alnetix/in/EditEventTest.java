@@ -69,12 +69,12 @@ public class EditEventTest {
 
         type(d, R.id.et_eventName, "Mylapore Art and Craft Mela");
         type(d, R.id.et_venueAddr, "Kapaleeshwarar Tank Road");
+        d.findViewById(R.id.toDateEdit).performClick();
+        pickDate(2031, 8, 4);
         d.findViewById(R.id.fromDateEdit).performClick();
         pickDate(2031, 8, 2);
         assertEquals("02 08 2031", text(d, R.id.fromDateEdit));
         assertEquals("06 00 PM", text(d, R.id.toTimeEdit));
-        d.findViewById(R.id.toDateEdit).performClick();
-        pickDate(2031, 8, 4);
         d.findViewById(R.id.fromTimeEdit).performClick();
         pickTime(9, 30);
         d.findViewById(R.id.EditScreen1Submit).performClick();

@@ -346,18 +346,28 @@ public class HomeTest {
         Jobs.settle(() -> Boolean.TRUE.equals(Document.getInstance().getListOfEvents().get(2).getIsFavorited()));
         assertEquals(R.drawable.ic_fav_icon, iconOf(row(calendarList, 2).findViewById(R.id.image_favList)));
 
+        // The details screen opened from a calendar row: unfollowing there shows on the row once back.
+        row(calendarList, 2).performClick();
+        started = Jobs.nextStarted();
+        details = Jobs.open(started);
+        details.findViewById(R.id.frameFav).performClick();
+        assertTrue(Jobs.settle(() -> !favouriteOnBackend("9100000302", "Powai Toy Fair")));
+        back(details, home, started);
+        assertEquals(R.drawable.follow96, iconOf(row(calendarList, 2).findViewById(R.id.image_favList)));
+
         // The favourites list: unfollowing removes the row; closing the list unfollows it in the calendar too.
         home.findViewById(R.id.my_favorite).performClick();
         EditEventsList favourites = shown(home, "eventsDetailsDialog1");
         RecyclerView favList = favourites.getView().findViewById(R.id.userEvents);
-        assertTrue(Jobs.settle(() -> favList.getAdapter() != null && favList.getAdapter().getItemCount() == 3));
-        assertEquals(List.of("Bandra Art Walk", "Powai Toy Fair", "Andheri Lights"), titles(favList, R.id.eventNameFav));
-        row(favList, 1).findViewById(R.id.image_favList).performClick();
-        assertTrue(Jobs.settle(() -> favList.getAdapter().getItemCount() == 2));
-        assertFalse(favouriteOnBackend("9100000302", "Powai Toy Fair"));
+        assertTrue(Jobs.settle(() -> favList.getAdapter() != null && favList.getAdapter().getItemCount() == 2));
+        assertEquals(List.of("Bandra Art Walk", "Andheri Lights"), titles(favList, R.id.eventNameFav));
+        row(favList, 0).findViewById(R.id.image_favList).performClick();
+        assertTrue(Jobs.settle(() -> favList.getAdapter().getItemCount() == 1));
+        assertFalse(favouriteOnBackend("9100000302", "Bandra Art Walk"));
+        assertEquals(R.drawable.ic_fav_icon, iconOf(row(calendarList, 1).findViewById(R.id.image_favList)));
         favourites.getView().findViewById(R.id.editEventsClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.follow96, iconOf(row(calendarList, 2).findViewById(R.id.image_favList)));
+        assertEquals(R.drawable.follow96, iconOf(row(calendarList, 1).findViewById(R.id.image_favList)));
     }
 
     // ------------------------------------------------------------------ J12

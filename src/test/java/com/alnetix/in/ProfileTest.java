@@ -153,6 +153,13 @@ public class ProfileTest {
         assertNull(served(url));
         assertNull(Document.getInstance().getUser().getProfileImage());
         assertFalse(PreferenceManager.getString(profile, "user_data").contains(url));
+
+        // A later save keeps it removed.
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        profile.findViewById(R.id.saveProf).performClick();
+        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", kept(user).get("profileImage").getAsString());
     }
 
     @Test

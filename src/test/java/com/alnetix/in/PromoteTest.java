@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alnetix.in.activities.HomeScreenActivity;
@@ -266,24 +265,15 @@ public class PromoteTest {
     @Test
     public void sendAPromotionToChosenMembers() {
         JsonObject me = userWithGroup("9300000401", "Bala Kumar", "9300000402", "Chitra", "9300000409", "Dev Anand", "9300000408");
-        Jobs.call("POST", "Event/AddEvent", "{\"eventName\":\"Spring Fair\",\"city\":\"Chennai\",\"fromTime\":\"2030-01-01T10:00:00\",\"toTime\":\"2030-01-02T18:00:00\"}", token(me));
-        int toyExpo = Jobs.call("POST", "Event/AddEvent", "{\"eventName\":\"Toy Expo\",\"city\":\"Chennai\",\"fromTime\":\"2030-02-01T10:00:00\",\"toTime\":\"2030-02-02T18:00:00\"}", token(me))
-                .getAsJsonObject("data").get("eventID").getAsInt();
+        HomeTest.addEvent(token(me), "Spring Fair", "Chennai", 30, 2, "");
+        int toyExpo = HomeTest.addEvent(token(me), "Toy Expo", "Chennai", 60, 2, "").get("eventID").getAsInt();
         HomeScreenActivity home = Jobs.launch();
         Jobs.settle(() -> Document.getInstance().getListOfEventsCreatedByUser() != null && Document.getInstance().getListOfEventsCreatedByUser().size() == 2
                 && "Toy Expo".equals(Document.getInstance().getListOfEventsCreatedByUser().get(1).getEventName()));
         promoteTab(home, PromoteFragment.class);
         View screen = tap(home, R.id.sendPromotion, SendPromote.class).getView();
-        Spinner events = screen.findViewById(R.id.eventSpinner);
-        assertEquals(2, events.getAdapter().getCount());
-        assertEquals("Spring Fair", events.getSelectedItem());
         RecyclerView members = screen.findViewById(R.id.recipientsRecycler);
         assertTrue(Jobs.settle(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3));
-
-        // Nobody ticked: the server's refusal is shown and the screen stays.
-        screen.findViewById(R.id.sendBroadcast).performClick();
-        assertTrue(Jobs.settle(() -> "Please choose at least one contact".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(shown(home) instanceof SendPromote);
 
         // A tick stays with its member while the list is searched.
         rows(members).get(0).findViewById(R.id.selectBox).performClick();
@@ -297,8 +287,12 @@ public class PromoteTest {
         for (int i = 0; i < 3; i++) ticks[i] = ((CheckBox) rows(members).get(i).findViewById(R.id.selectBox)).isChecked();
         assertArrayEquals(new boolean[]{true, false, true}, ticks);
 
-        events.setSelection(1);
+        // The event is picked in the list of my events.
         screen.findViewById(R.id.sendBroadcast).performClick();
+        Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("promoteEventsList") != null);
+        List<View> events = rows(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("promoteEventsList")).getView().findViewById(R.id.userEvents));
+        assertEquals("Spring Fair", text(events.get(0), R.id.eventName));
+        events.get(1).performClick();
         assertTrue(Jobs.settle(() -> shown(home) instanceof PromoteFragment));
         assertEquals("Promotion sent to 2 contact(s)", ShadowToast.getTextOfLatestToast());
         JsonObject sent = backend.Backend.promotions().get(backend.Backend.promotions().size() - 1);

@@ -137,6 +137,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     PreferenceManager.saveAuth(getApplicationContext(), token);
                     Document.getInstance().setUser(userModel.getUserStuff());
                     user = userModel.getUserStuff();
+                    mImagePath = null;
                     setDpData(userModel.getUserStuff().getProfileImage());
                     fab1.setVisibility(View.GONE);
                     fab.setVisibility(View.VISIBLE);
@@ -764,6 +765,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                         Document.getInstance().setUser(userModel.getUserStuff());
                         user = userModel.getUserStuff();
+                        mImagePath = null;
                         PreferenceManager.saveString(getApplicationContext(), "user_data", gson.toJson(userModel, UserModel.class));
 
                         setDpData(userModel.getUserStuff().getProfileImage());

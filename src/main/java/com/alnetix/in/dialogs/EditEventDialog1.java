@@ -383,7 +383,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 								if ((day.parse(compreDate).getTime() - day.parse(start_dateString).getTime()) == 0)
 								{
 									toDateEdit.setText(sdf2.format(c.getTime()));
-									end_dateString = day.format(c.getTime());
+									end_dateString = formatter.format(c.getTime());
 									toDate = day.format(c.getTime());
 
 									String diff1 = AlneTixUtils.get_count_of_days(fromDate + "T" + fromTime, toDate + "T" + toTime);
@@ -412,7 +412,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 								} else
 								{
 									toDateEdit.setText(sdf2.format(c.getTime()));
-									end_dateString = day.format(c.getTime());
+									end_dateString = formatter.format(c.getTime());
 									toDate = day.format(c.getTime());
 								}
 							}

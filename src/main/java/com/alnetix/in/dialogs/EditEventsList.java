@@ -328,7 +328,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
                                         Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
                                     }
 
-                                    adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.CREATE_EVENT_BUTTON_RECYLER, listCreateEvent, EditEventsList.this, EditEventsList.this);
+                                    adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.PROMOTE, listCreateEvent, EditEventsList.this, EditEventsList.this);
                                     userEvents.setAdapter(adapters);
                                     selectEvent.setTextColor(Color.parseColor("#FF6600"));
                                 } else {

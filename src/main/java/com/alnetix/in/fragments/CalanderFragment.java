@@ -195,8 +195,8 @@ public class CalanderFragment extends Fragment implements OnDateSelectedListener
         if (requestCode == 1438) {
             if (bmsEventsAdapterList != null) {
                 for (int i = 0; i < bmsEventsAdapterList.size(); i++) {
-                    if (bmsEventsAdapterList.get(i).getEventID() ==
-                            Document.getInstance().eventDetails.getEventID()) {
+                    if (bmsEventsAdapterList.get(i).getEventID().equals(
+                            Document.getInstance().eventDetails.getEventID())) {
                         mAdapter.notifyItemChanged(i, Document.getInstance().eventDetails);
                         break;
                     }

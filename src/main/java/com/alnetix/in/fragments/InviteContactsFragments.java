@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ProgressBar;
 
 import com.android.volley.Request;
@@ -71,10 +72,6 @@ public class InviteContactsFragments extends Fragment {
      * Set once the contacts have been sent, so coming back to this screen does not send them again.
      */
     private boolean isSynced = false;
-    /**
-     * Set once READ_CONTACTS has been asked for, so a refusal is not asked again on every resume.
-     */
-    private boolean isPermissionAsked = false;
 
     @SuppressLint("ValidFragment")
     public InviteContactsFragments(OnClickHandler onClickHandler) {
@@ -99,23 +96,7 @@ public class InviteContactsFragments extends Fragment {
         contactsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactsRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        searchContacts.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Nothing to filter until the synced list has arrived.
-                if (searchGroupsAdapter != null) {
-                    searchGroupsAdapter.getFilter().filter(s);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        searchContacts.addTextChangedListener(searchWatcher(contactsRecycler));
 
         view.findViewById(R.id.doneInvite).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,6 +105,29 @@ public class InviteContactsFragments extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * Filters the list's adapter as the search text changes; SendPromote searches its members with it too.
+     */
+    static TextWatcher searchWatcher(RecyclerView list) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Nothing to filter until the list has arrived.
+                if (list.getAdapter() != null) {
+                    ((Filterable) list.getAdapter()).getFilter().filter(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
     }
 
     /**
@@ -139,11 +143,8 @@ public class InviteContactsFragments extends Fragment {
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             syncContacts(readContacts());
-        } else if (!isPermissionAsked) {
-            isPermissionAsked = true;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, Constants.REQUEST_CODE_CONTACT_FETCHING);
         } else {
-            AppUtil.showTextToast(getActivity(), "Allow access to your contacts to invite them");
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, Constants.REQUEST_CODE_CONTACT_FETCHING);
         }
     }
 
@@ -211,10 +212,6 @@ public class InviteContactsFragments extends Fragment {
     private Response.Listener<BmsResponse> syncResponseListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
-            // The user may have left the promote tab while the request ran.
-            if (!isAdded()) {
-                return;
-            }
             contactsProgress.setVisibility(View.GONE);
             if (response.isSuccess()) {
                 try {
@@ -226,10 +223,6 @@ public class InviteContactsFragments extends Fragment {
                                 }.getType());
                         searchGroupsAdapter = new SearchGroupsAdapter(getActivity(), contactslists, contactsRecycler);
                         contactsRecycler.setAdapter(searchGroupsAdapter);
-                        // Text typed before the list arrived still applies.
-                        if (searchContacts.getText().length() > 0) {
-                            searchGroupsAdapter.getFilter().filter(searchContacts.getText());
-                        }
                     } else {
                         AppUtil.showTextToast(getActivity(), jsonObject.getString("message"));
                     }

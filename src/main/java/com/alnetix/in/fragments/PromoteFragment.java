@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.interfaces.OnClickHandler;
@@ -84,53 +83,50 @@ public class PromoteFragment extends Fragment {
             }
         });
 
-        requestGroupDetails(this, groupResponseListener);
+        requestGroupDetails(this, members -> {
+            membersCount.setText(members.size() + " member(s)");
+            membersRecycler.setAdapter(new MembersAdapter(members));
+        });
         return view;
     }
 
     /**
-     * Asks for the user's group and its members; SendPromote asks the same for its recipients.
+     * Takes the group's members that requestGroupDetails read from the answer.
      */
-    static void requestGroupDetails(Fragment fragment, Response.Listener<BmsResponse> listener) {
+    interface Members {
+        void setMembers(List<GroupContactsList> members);
+    }
+
+    /**
+     * Asks for the user's group and reads {"success", "message", "data": GroupUserData}, handing
+     * data.contactsList on; SendPromote asks the same for its recipients.
+     */
+    static void requestGroupDetails(Fragment fragment, Members members) {
         if (AppUtil.isNetworkAvailable(fragment.getActivity())) {
             String url = "http://stalls.example/bms-api/public/api/group/request_group_details/" + Document.getInstance().getUser().getId() +
                     "/" + Document.getInstance().getData().getGroupid();
-            BmsRequest request = new BmsRequest(fragment.getActivity(), Request.Method.GET, url, listener, null);
+            BmsRequest request = new BmsRequest(fragment.getActivity(), Request.Method.GET, url, (BmsResponse response) -> {
+                if (response.isSuccess()) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.getResponseBody());
+                        if (jsonObject.getBoolean("success")) {
+                            GroupUserData groupUserData = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), GroupUserData.class);
+                            members.setMembers(groupUserData.getContactsList() != null ? groupUserData.getContactsList() : new ArrayList<GroupContactsList>());
+                        } else {
+                            AppUtil.showTextToast(fragment.getActivity(), jsonObject.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    AppUtil.showTextToast(fragment.getActivity(), response.getErrorMessage());
+                }
+            }, null);
             NetworkManager.getInstance(fragment.getActivity()).sendRequest(request);
         } else {
             AppUtil.showTextToast(fragment.getActivity(), fragment.getString(R.string.no_internet_connec));
         }
     }
-
-    /**
-     * Reads {"success", "message", "data": GroupUserData} and lists data.contactsList.
-     */
-    private Response.Listener<BmsResponse> groupResponseListener = new Response.Listener<BmsResponse>() {
-        @Override
-        public void onResponse(BmsResponse response) {
-            // The user may have left the promote tab while the request ran.
-            if (!isAdded()) {
-                return;
-            }
-            if (response.isSuccess()) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.getResponseBody());
-                    if (jsonObject.getBoolean("success")) {
-                        GroupUserData groupUserData = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), GroupUserData.class);
-                        List<GroupContactsList> members = groupUserData.getContactsList() != null ? groupUserData.getContactsList() : new ArrayList<GroupContactsList>();
-                        membersCount.setText(members.size() + " member(s)");
-                        membersRecycler.setAdapter(new MembersAdapter(members));
-                    } else {
-                        AppUtil.showTextToast(getActivity(), jsonObject.getString("message"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            } else {
-                AppUtil.showTextToast(getActivity(), response.getErrorMessage());
-            }
-        }
-    };
 
     /**
      * One row_group_member per member: the name and the number.

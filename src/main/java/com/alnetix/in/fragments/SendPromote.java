@@ -4,37 +4,34 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.adapters.SearchContactAdapter;
+import com.alnetix.in.dialogs.EditEventsList;
 import com.alnetix.in.interfaces.OnClickHandler;
+import com.alnetix.in.interfaces.SendEventPosition;
 import com.alnetix.in.models.Contactslist;
 import com.alnetix.in.models.Datum;
 import com.alnetix.in.models.GroupContactsList;
-import com.alnetix.in.models.GroupUserData;
 import com.alnetix.in.network.BmsRequest;
 import com.alnetix.in.network.BmsResponse;
 import com.alnetix.in.network.NetworkManager;
 import com.alnetix.in.util.AppUtil;
 import com.alnetix.in.util.Document;
 import com.alnetix.in.views.MyDialog;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,28 +41,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Promote sub-screen 3: the user picks one of their own events and, among the group's members,
- * the recipients, and sends the promotion with group/addbroadcast/sendbroadcast. On success it goes
- * back to the group home.
+ * Promote sub-screen 3: the user ticks the recipients among the group's members, picks one of their
+ * own events in EditEventsList's PROMOTE list, and the promotion is sent with
+ * group/addbroadcast/sendbroadcast. On success it goes back to the group home.
  */
 @SuppressLint("ValidFragment")
-public class SendPromote extends Fragment implements SearchContactAdapter.Contact {
+public class SendPromote extends Fragment implements SearchContactAdapter.Contact, SendEventPosition {
 
     View view;
     OnClickHandler onClickHandler;
 
     private HomeScreenActivity activity;
-    private Spinner eventSpinner;
     private EditText searchMembers;
     private RecyclerView recipientsRecycler;
-    private SearchContactAdapter searchContactAdapter;
     private NetworkManager mNetworkManager;
     private AlertDialog alertDialog;
 
-    /**
-     * The user's own events, in the spinner's order.
-     */
-    private List<Datum> listOfEventsCreatedByUser;
     /**
      * Members whose check box is ticked, in the order they were ticked.
      */
@@ -85,50 +76,38 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
         activity.notificationIcon.setVisibility(View.GONE);
         mNetworkManager = NetworkManager.getInstance(getActivity());
 
-        eventSpinner = view.findViewById(R.id.eventSpinner);
         searchMembers = view.findViewById(R.id.searchMembers);
         recipientsRecycler = view.findViewById(R.id.recipientsRecycler);
-
-        // The list is null until HomeScreenActivity's request for the user's events has answered.
-        listOfEventsCreatedByUser = Document.getInstance().getListOfEventsCreatedByUser() != null
-                ? Document.getInstance().getListOfEventsCreatedByUser() : new ArrayList<Datum>();
-        List<String> eventNames = new ArrayList<>();
-        for (Datum event : listOfEventsCreatedByUser) {
-            eventNames.add(event.getEventName());
-        }
-        eventSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.spinner_text, eventNames));
 
         // SearchContactAdapter only keeps its context and callback when the RecyclerView already
         // has a LinearLayoutManager, so the manager is set before the adapter is made.
         recipientsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recipientsRecycler.setItemAnimator(new DefaultItemAnimator());
-
-        searchMembers.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Nothing to filter until the members have arrived.
-                if (searchContactAdapter != null) {
-                    searchContactAdapter.getFilter().filter(s);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        searchMembers.addTextChangedListener(InviteContactsFragments.searchWatcher(recipientsRecycler));
 
         view.findViewById(R.id.sendBroadcast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendPromotion();
+                FragmentTransaction fragTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                EditEventsList editEventsList = new EditEventsList(EditEventsList.UserAndFavEvents.PROMOTE, SendPromote.this);
+                editEventsList.show(fragTransaction, "promoteEventsList");
             }
         });
 
-        PromoteFragment.requestGroupDetails(this, membersResponseListener);
+        PromoteFragment.requestGroupDetails(this, groupMembers -> {
+            // An ArrayList, because the adapter's filter casts its results to one.
+            ArrayList<Contactslist> members = new ArrayList<>();
+            for (GroupContactsList member : groupMembers) {
+                Contactslist contactslist = new Contactslist();
+                contactslist.setContactname(member.getContactname());
+                contactslist.setContactnumber(member.getContactnumber());
+                contactslist.setIsappuser(member.isIsappuser());
+                contactslist.setIsingroup(true);
+                members.add(contactslist);
+            }
+            selectedContacts.clear();
+            recipientsRecycler.setAdapter(new SearchContactAdapter(getActivity(), members, recipientsRecycler, SendPromote.this));
+        });
         return view;
     }
 
@@ -147,62 +126,12 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
     }
 
     /**
-     * Reads {"success", "message", "data": GroupUserData} and offers data.contactsList as recipients.
+     * The event picked in EditEventsList: posts {"userid", "eventid", "recipients":[{"contactname",
+     * "contactnumber"}]} for it and the ticked members. The server refuses an empty recipient list
+     * with its own message, which is shown.
      */
-    private Response.Listener<BmsResponse> membersResponseListener = new Response.Listener<BmsResponse>() {
-        @Override
-        public void onResponse(BmsResponse response) {
-            // The user may have left the promote tab while the request ran.
-            if (!isAdded()) {
-                return;
-            }
-            if (response.isSuccess()) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.getResponseBody());
-                    if (jsonObject.getBoolean("success")) {
-                        GroupUserData groupUserData = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), GroupUserData.class);
-                        // An ArrayList, because the adapter's filter casts its results to one.
-                        ArrayList<Contactslist> members = new ArrayList<>();
-                        if (groupUserData.getContactsList() != null) {
-                            for (GroupContactsList member : groupUserData.getContactsList()) {
-                                Contactslist contactslist = new Contactslist();
-                                contactslist.setContactname(member.getContactname());
-                                contactslist.setContactnumber(member.getContactnumber());
-                                contactslist.setIsappuser(member.isIsappuser());
-                                contactslist.setIsingroup(true);
-                                members.add(contactslist);
-                            }
-                        }
-                        selectedContacts.clear();
-                        searchContactAdapter = new SearchContactAdapter(getActivity(), members, recipientsRecycler, SendPromote.this);
-                        recipientsRecycler.setAdapter(searchContactAdapter);
-                        // Text typed before the members arrived still applies.
-                        if (searchMembers.getText().length() > 0) {
-                            searchContactAdapter.getFilter().filter(searchMembers.getText());
-                        }
-                    } else {
-                        AppUtil.showTextToast(getActivity(), jsonObject.getString("message"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            } else {
-                AppUtil.showTextToast(getActivity(), response.getErrorMessage());
-            }
-        }
-    };
-
-    /**
-     * Posts {"userid", "eventid", "recipients":[{"contactname", "contactnumber"}]} for the event in
-     * the spinner and the ticked members. The server refuses an empty recipient list with its own
-     * message, which is shown.
-     */
-    private void sendPromotion() {
-        int position = eventSpinner.getSelectedItemPosition();
-        if (position < 0 || position >= listOfEventsCreatedByUser.size()) {
-            AppUtil.showTextToast(getActivity(), "You have no events to promote");
-            return;
-        }
+    @Override
+    public void sendEvent(Datum datum, int position) {
         if (!AppUtil.isNetworkAvailable(getActivity())) {
             AppUtil.showTextToast(getActivity(), getString(R.string.no_internet_connec));
             return;
@@ -217,12 +146,11 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
                 recipients.put(recipient);
             }
             jsonObject.put("userid", Document.getInstance().getUser().getId());
-            jsonObject.put("eventid", listOfEventsCreatedByUser.get(position).getEventID());
+            jsonObject.put("eventid", datum.getEventID());
             jsonObject.put("recipients", recipients);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
         alertDialog = new MyDialog(getActivity(), "Please Wait...").show();
         alertDialog.show();
         alertDialog.getWindow().setLayout((int) getResources().getDimension(R.dimen._200sdp), (int) getResources().getDimension(R.dimen._80sdp));
@@ -241,9 +169,6 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
         @Override
         public void onResponse(BmsResponse response) {
             alertDialog.dismiss();
-            if (!isAdded()) {
-                return;
-            }
             if (response.isSuccess()) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.getResponseBody());
