@@ -97,24 +97,24 @@ public final class Backend {
     /** Copies of the invitations kept by group/invite-contact, which no endpoint reads back. */
     public static List<JsonObject> invites() {
         start();
-        synchronized (store) {
-            List<JsonObject> copies = new ArrayList<>();
-            for (JsonObject o : store.invites) copies.add(o.deepCopy());
-            return copies;
-        }
+        return copies(store.invites);
     }
 
     /** Copies of the promotions kept by group/addbroadcast/sendbroadcast, which no endpoint reads back. */
     public static List<JsonObject> promotions() {
         start();
+        return copies(store.promotions);
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> kept) {
         synchronized (store) {
             List<JsonObject> copies = new ArrayList<>();
-            for (JsonObject o : store.promotions) copies.add(o.deepCopy());
+            for (JsonObject o : kept) copies.add(o.deepCopy());
             return copies;
         }
     }
 
-    /** Forgets every user, event, chat, group, image and payment, and reloads the configuration. */
+    /** Forgets every user, event, chat, group, image and order, and reloads the configuration. */
     public static void reset() {
         start();
         synchronized (store) {
@@ -132,7 +132,6 @@ public final class Backend {
             store.invites.clear();
             store.promotions.clear();
             store.orders.clear();
-            store.payments.clear();
             store.files.clear();
         }
     }
@@ -235,10 +234,7 @@ public final class Backend {
             case "group/addbroadcast":
                 return "sendbroadcast".equals(a2) ? store.sendBroadcast(json(body)) : store.addToGroup(a2, a3, json(body));
             case "group/sync_contacts": return store.syncContacts(json(body));
-            case "group/request_group_details": {
-                JsonObject b = json(body);
-                return store.groupDetails(a2 != null ? a2 : Store.str(b, "userid"), a3 != null ? a3 : Store.str(b, "groupid"));
-            }
+            case "group/request_group_details": return store.groupDetails(a2, a3);
             default: return null;
         }
     }

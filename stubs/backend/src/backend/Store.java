@@ -48,7 +48,6 @@ public final class Store {
     final List<JsonObject> invites = new ArrayList<>();
     final List<JsonObject> promotions = new ArrayList<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final List<JsonObject> payments = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1;
 
@@ -380,9 +379,6 @@ public final class Store {
             return refuse(400, "Transaction Error");
         if (order.has("paid")) return refuse(409, "Order already paid");
         order.addProperty("paid", true);
-        JsonObject payment = body.deepCopy();
-        payment.addProperty("userId", str(order, "userId"));
-        payments.add(payment);
         JsonObject u = user(str(order, "userId"));
         if (u != null) {
             u.addProperty("subscriptionIsActive", "1");
@@ -450,12 +446,10 @@ public final class Store {
         return answer("Image uploaded", data);
     }
 
-    /** Two answer shapes: callers that send "remove_images[]" read code and data (the message) at the top. */
     JsonObject deleteImage(JsonObject body) {
         JsonObject u = user(str(body, "userId"));
-        boolean flat = body.has("remove_images[]");
         if (u == null) return refuse(404, "User not found");
-        JsonElement given = body.get(flat ? "remove_images[]" : "remove_images");
+        JsonElement given = body.get("remove_images");
         List<String> urls = new ArrayList<>();
         if (given != null && given.isJsonArray()) for (JsonElement e : given.getAsJsonArray()) urls.add(e.getAsString());
         else if (given != null && !given.isJsonNull()) urls.add(given.getAsString());
@@ -474,11 +468,6 @@ public final class Store {
         for (String url : urls) if (removed > 0) files.remove(url.substring(url.lastIndexOf('/') + 1));
         if (removed == 0) return refuse(404, "Image not found");
         String message = removed == 1 ? "Image removed" : removed + " images removed";
-        if (flat) {
-            JsonObject o = answer(true, 200, message);
-            o.addProperty("data", message);
-            return o;
-        }
         JsonObject data = new JsonObject();
         data.addProperty("code", 200);
         data.addProperty("message", message);
@@ -718,14 +707,12 @@ public final class Store {
         promotion.addProperty("id", nextId++);
         promotion.addProperty("userid", str(u, "id"));
         promotion.addProperty("eventid", eventId);
-        promotion.addProperty("message", str(body, "message"));
         promotion.add("recipients", recipients);
         promotion.addProperty("timestamp", now());
         promotions.add(promotion);
         for (JsonElement r : recipients) {
-            String number = r.isJsonObject() ? str(r.getAsJsonObject(), "contactnumber") : r.getAsString();
-            System.out.println("[backend] SMS to " + number + ": " + str(u, "name") + " invites you to "
-                    + str(e, "eventName") + (str(body, "message") == null ? "" : " - " + str(body, "message")));
+            System.out.println("[backend] SMS to " + str(r.getAsJsonObject(), "contactnumber") + ": " + str(u, "name")
+                    + " invites you to " + str(e, "eventName"));
         }
         return answer(true, 200, "Promotion sent to " + recipients.size() + " contact(s)");
     }

@@ -163,7 +163,7 @@ public class OnboardingTest {
 
     // J4
     @Test
-    public void otpRefusesAWrongCodeResendsChangesNumberAndSignsIn() {
+    public void otpRefusesAWrongCodeResendsAndSignsIn() {
         OTPActivity otp = otp("9000000806");
         EditText code = otp.findViewById(R.id.otpField);
         code.setText("000000".equals(backend.Backend.otpFor("9000000806")) ? "111111" : "000000");
@@ -175,23 +175,16 @@ public class OnboardingTest {
         otp.findViewById(R.id.resendOtp).performClick();
         Jobs.settle(() -> "OTP sent to 9000000806".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("OTP sent to 9000000806", ShadowToast.getTextOfLatestToast());
-        otp.findViewById(R.id.changeNumber).performClick();
-        assertTrue(otp.isFinishing());
-        LoginActivity login = Jobs.open(Jobs.nextStarted());
-
-        ((EditText) login.findViewById(R.id.enter_mobile_number)).setText("9000000811");
-        login.findViewById(R.id.next).performClick();
-        otp = Jobs.open(Jobs.nextStarted());
-        ((EditText) otp.findViewById(R.id.otpField)).setText(backend.Backend.otpFor("9000000811"));
+        code.setText(backend.Backend.otpFor("9000000806"));
         otp.findViewById(R.id.verifyOtp).performClick();
         Intent splash = Jobs.nextStarted();
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
         JsonObject saved = JsonParser.parseString(PreferenceManager.getString(otp, "user_data")).getAsJsonObject();
-        assertEquals("9000000811", saved.getAsJsonObject("data").get("mobileNumber").getAsString());
+        assertEquals("9000000806", saved.getAsJsonObject("data").get("mobileNumber").getAsString());
         assertNotNull(PreferenceManager.getString(otp, "authToken"));
         Jobs.open(splash);
         assertEquals(ProfileEnterActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
-        assertEquals("9000000811", Document.getInstance().getMobile());
+        assertEquals("9000000806", Document.getInstance().getMobile());
     }
 
     // J5

@@ -30,6 +30,9 @@ import com.alnetix.in.util.ReceiveData;
 import com.alnetix.in.views.MyDialog;
 import com.google.gson.Gson;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * OTP entry: signs in with the OTP sent to the number LoginActivity passed, saves the user and its
  * token, then restarts SplashScreen, which loads the configuration and routes the signed-in user.
@@ -40,13 +43,13 @@ public class OTPActivity extends BaseActivity implements ReceiveData {
     private String mobile;
     private EditText otpField;
     private NetworkManager mNetworkManager;
-    private BmsMaterialDialog mBmsMaterialDialog;
 
     private final BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            for (SmsMessage sms : Telephony.Sms.Intents.getMessagesFromIntent(intent))
+            for (SmsMessage sms : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
                 receiveDataFromReceiver(sms.getMessageBody());
+            }
         }
     };
 
@@ -60,18 +63,16 @@ public class OTPActivity extends BaseActivity implements ReceiveData {
         ((TextView) findViewById(R.id.otpMobile)).setText("OTP sent to " + mobile);
         findViewById(R.id.verifyOtp).setOnClickListener(v -> verifyOtp());
         findViewById(R.id.resendOtp).setOnClickListener(v -> sendRequest(Request.Method.GET, URL + "GetOTP/" + mobile, null, "Requesting OTP"));
-        findViewById(R.id.changeNumber).setOnClickListener(v -> {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-        });
-        if (getIntent().getBooleanExtra("autoDetect", false))
+        if (getIntent().getBooleanExtra("autoDetect", false)) {
             registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+        }
     }
 
     @Override
     protected void onDestroy() {
-        if (getIntent().getBooleanExtra("autoDetect", false))
+        if (getIntent().getBooleanExtra("autoDetect", false)) {
             unregisterReceiver(smsReceiver);
+        }
         super.onDestroy();
     }
 
@@ -80,7 +81,7 @@ public class OTPActivity extends BaseActivity implements ReceiveData {
      */
     @Override
     public void receiveDataFromReceiver(String message) {
-        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\b\\d{4,6}\\b").matcher(message);
+        Matcher code = Pattern.compile("\\b\\d{4,6}\\b").matcher(message);
         if (code.find()) {
             otpField.setText(code.group());
             verifyOtp();
@@ -108,19 +109,21 @@ public class OTPActivity extends BaseActivity implements ReceiveData {
         alertDialog.getWindow().setGravity(Gravity.CENTER);
         mNetworkManager.sendRequest(new BmsRequest(this, method, url, response -> {
             alertDialog.dismiss();
-            if (body == null)
+            if (body == null) {
                 onOtpSent(response);
-            else
+            } else {
                 onLogin(response);
+            }
         }, body));
     }
 
     private void onOtpSent(BmsResponse response) {
         BasicResponse basicResponse = response.isSuccess() ? new Gson().fromJson(response.getResponseBody(), BasicResponse.class) : null;
-        if (basicResponse != null && basicResponse.getSuccess())
+        if (basicResponse != null && basicResponse.getSuccess()) {
             AppUtil.showTextToast(this, "OTP sent to " + mobile);
-        else
+        } else {
             showMessage(basicResponse != null ? basicResponse.getMessage() : response.getErrorMessage());
+        }
     }
 
     private void onLogin(BmsResponse response) {
@@ -136,7 +139,7 @@ public class OTPActivity extends BaseActivity implements ReceiveData {
     }
 
     private void showMessage(String message) {
-        mBmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(this));
-        mBmsMaterialDialog.setBasicDialog(null, message, getString(R.string.ok));
+        BmsMaterialDialog bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(this));
+        bmsMaterialDialog.setBasicDialog(null, message, getString(R.string.ok));
     }
 }

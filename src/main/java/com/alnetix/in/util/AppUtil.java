@@ -79,13 +79,10 @@ public final class AppUtil {
     }
 
     /**
-     * Wraps each name in an unselected entry, in the same order. A null list gives an empty list.
+     * Wraps each name in an unselected entry, in the same order.
      */
     public static List<CategoriesAndFavourites> populateCategories(List<String> names) {
         List<CategoriesAndFavourites> categoriesAndFavouritesList = new ArrayList<>();
-        if (names == null) {
-            return categoriesAndFavouritesList;
-        }
         for (String name : names) {
             CategoriesAndFavourites categoriesAndFavourites = new CategoriesAndFavourites();
             categoriesAndFavourites.name = name;

@@ -10,6 +10,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -25,8 +26,7 @@ import com.alnetix.in.models.Datum;
  * the event's table and id. The callback runs once, on the main thread, with the result, the HTTP
  * status (0 when no response arrived) and the event id.
  */
-public class ImageUploadTask extends AsyncTask<Void, Integer, String> {
-    private long totalSize = 0;
+public class ImageUploadTask extends AsyncTask<Void, Void, String> {
     private Context context;
     private Datum event;
     private String imagePath1;
@@ -46,11 +46,6 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, String> {
     }
 
     @Override
-    protected void onPreExecute() {
-        super.onPreExecute();
-    }
-
-    @Override
     protected String doInBackground(Void... voids) {
         return uploadFile();
     }
@@ -64,15 +59,7 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, String> {
         HttpPost httppost = new HttpPost("https://market.example/api/public/api/images/image-handler");
         httppost.addHeader(new BasicHeader("authToken", PreferenceManager.getString(context, "authToken")));
         try {
-            AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
-                    new AndroidMultiPartEntity.ProgressListener() {
-
-                        @Override
-                        public void transferred(long num) {
-                            // Percent of the bytes sent so far
-                            publishProgress((int) ((num / (float) totalSize) * 100));
-                        }
-                    });
+            MultipartEntity entity = new MultipartEntity();
 
             switch (twoImages) {
                 case TWO_IMAGES:
@@ -89,8 +76,6 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, String> {
             entity.addPart("table", new StringBody("events"));
             entity.addPart("eventID", new StringBody(Integer.toString(event.getEventID())));
 
-            // This must be set before execute, because the progress listener divides by it.
-            totalSize = entity.getContentLength();
             httppost.setEntity(entity);
             // Making server call
             HttpResponse response = httpclient.execute(httppost);
@@ -110,12 +95,6 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, String> {
         }
 
         return responseString;
-
-    }
-
-    @Override
-    protected void onProgressUpdate(Integer... progress) {
-        super.onProgressUpdate(progress);
 
     }
 

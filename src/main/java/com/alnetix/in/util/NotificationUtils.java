@@ -8,10 +8,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Posts the app's system notifications (push messages), on a channel of their own on Android 8 and
  * later.
@@ -28,9 +24,8 @@ public class NotificationUtils {
     }
 
     /**
-     * Shows a text notification with the app icon. The time shown is timeStamp when it is a server
-     * time ("yyyy-MM-dd'T'HH:mm:ss"), otherwise now. A tap opens intent, when one is given. A new
-     * message replaces the one shown before.
+     * Shows a text notification with the app icon at the current time; every caller passes a null
+     * timeStamp. A tap opens intent, when one is given. A new message replaces the one shown before.
      */
     public void showNotificationMessage(String title, String message, String timeStamp, Intent intent) {
         NotificationManager notificationManager =
@@ -47,7 +42,7 @@ public class NotificationUtils {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setWhen(getTimeMilliSec(timeStamp))
+                .setWhen(System.currentTimeMillis())
                 .setShowWhen(true)
                 .setAutoCancel(true);
 
@@ -60,17 +55,5 @@ public class NotificationUtils {
         }
 
         notificationManager.notify(NOTIFICATION_ID, builder.build());
-    }
-
-    private static long getTimeMilliSec(String timeStamp) {
-        if (timeStamp != null) {
-            try {
-                Date date = new SimpleDateFormat(DateUtils.SERVER_TIME_FORMAT, Locale.ENGLISH).parse(timeStamp);
-                return date.getTime();
-            } catch (Exception e) {
-                // not a server time: now is shown instead
-            }
-        }
-        return System.currentTimeMillis();
     }
 }
