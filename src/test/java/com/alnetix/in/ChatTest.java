@@ -1,6 +1,7 @@
 package com.alnetix.in;
 
 import static org.junit.Assert.*;
+import static com.alnetix.in.Jobs.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,18 +57,6 @@ public class ChatTest {
         backend.Backend.reset();
     }
 
-    /** An event made on the backend as CreateEventScreen4 posts it. */
-    static JsonObject addEvent(JsonObject organiser, String name, String city, String from, String to) {
-        String body = "{\"city\":\"" + city + "\",\"categories\":[\"Toys\"],"
-                + "\"stallDetails\":[{\"typeOfStall\":\"Small\",\"stallModel\":\"Shell\",\"pricePerDay\":\"1500\",\"pricePerEvent\":\"4000\",\"tables\":\"1\",\"chairs\":\"2\"}],"
-                + "\"eventName\":\"" + name + "\",\"facilities\":[\"Parking\"],\"isApproved\":false,\"standeeBannerDetails\":[],"
-                + "\"noOfStallsAvaliable\":\"40\",\"totalNoOfStalls\":\"50\",\"fromTime\":\"" + from + "\",\"toTime\":\"" + to + "\","
-                + "\"minExpectedVisitors\":\"2000\",\"visitors\":\"2000\",\"lastUpdatedTime\":\"" + from + "\",\"maxLeads\":0,\"leads\":\"\","
-                + "\"organizerMessage\":\"Welcome\",\"venue\":{\"firstLine\":\"Hall 3\",\"city\":\"" + city + "\",\"venueType\":\"Mall\"},"
-                + "\"venueType\":\"Mall\",\"eventType\":[\"Exhibition\"],\"pendingLeads\":\"\",\"imageURL1\":\"\",\"imageURL2\":\"\",\"isFavorited\":false}";
-        return Jobs.call("POST", "Event/AddEvent", body, organiser.get("authToken").getAsString()).getAsJsonObject("data");
-    }
-
     /** Starts the app as Jobs.launch does, keeping the home screen's controller to pause and resume it. */
     static ActivityController<HomeScreenActivity> launchHome() {
         backend.Backend.start();
@@ -78,42 +66,26 @@ public class ChatTest {
         return home;
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 5000, 5000);
-        return list;
-    }
-
-    /** Lays the list out and returns its row showing `text` in the view `textId`, or null. */
-    static View row(RecyclerView list, int textId, String text) {
-        if (list == null) return null;
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     /** The list is looked up on each try, since a sync may replace the fragment that shows it. */
-    static View waitForRow(Activity screen, int listId, int textId, String text) {
-        assertTrue("no row " + text, Jobs.settle(() -> row(screen.findViewById(listId), textId, text) != null));
-        return row(screen.findViewById(listId), textId, text);
+    static View waitForRow(Activity screen, int listId, String text) {
+        assertTrue("no row " + text, Jobs.settle(() -> Jobs.row(screen.findViewById(listId), text) != null));
+        return Jobs.row(screen.findViewById(listId), text);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+    /** The vendor's chat on the event, opened from the chat tab of their home screen. */
+    static ChatDetailScreenActivity vendorChat(String mobile, String vendor, String eventName) {
+        Jobs.signIn(mobile, vendor);
+        HomeScreenActivity home = Jobs.launch();
+        home.findViewById(R.id.chatLinear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForRow(home, R.id.recycler_view2, eventName).performClick();
+        return Jobs.open(Jobs.nextStarted());
     }
 
     /** The messages the chat screen shows, top to bottom. */
     static List<String> messages(ChatDetailScreenActivity chat) {
-        RecyclerView list = laidOut(chat.findViewById(R.id.slyce_messaging_recycler_view));
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list.getChildAt(i), R.id.message_user_text_text_view_text));
+        for (View row : Jobs.rows(chat.findViewById(R.id.slyce_messaging_recycler_view))) texts.add(text(row, R.id.message_user_text_text_view_text));
         return texts;
     }
 
@@ -130,7 +102,7 @@ public class ChatTest {
     /** J12 as the signed-in vendor: the chat button on the event's card in the home list; returns the chat screen's intent. */
     static Intent requestChat(String eventName) {
         HomeScreenActivity home = Jobs.launch();
-        waitForRow(home, R.id.eventsList, R.id.eventTitle, eventName).findViewById(R.id.ChatLinear).performClick();
+        waitForRow(home, R.id.eventsList, eventName).findViewById(R.id.ChatLinear).performClick();
         return Jobs.nextStarted();
     }
 
@@ -142,13 +114,13 @@ public class ChatTest {
     @Test
     public void conversationsTabShowsMyEventsAndMyChatsOnOthersEvents() {
         JsonObject meena = Jobs.signIn("9120000001", MEENA);
-        addEvent(meena, "Pune Toy Fair", "Pune", "2030-03-05T10:00:00", "2030-04-05T18:00:00");
+        Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Toy Fair", "Pune", "2030-03-05T10:00:00", "2030-04-05T18:00:00", "");
         JsonObject asha = Jobs.signIn("9120000002", ASHA);
-        addEvent(asha, "Mumbai Book Fair", "Mumbai", "2030-06-10T10:00:00", "2030-06-12T18:00:00");
+        Jobs.addEvent(asha.get("authToken").getAsString(), "Mumbai Book Fair", "Mumbai", "2030-06-10T10:00:00", "2030-06-12T18:00:00", "");
 
         ActivityController<HomeScreenActivity> controller = launchHome();
         HomeScreenActivity home = controller.get();
-        waitForRow(home, R.id.eventsList, R.id.eventTitle, "Pune Toy Fair").findViewById(R.id.ChatLinear).performClick();
+        waitForRow(home, R.id.eventsList, "Pune Toy Fair").findViewById(R.id.ChatLinear).performClick();
         ChatDetailScreenActivity request = Jobs.open(Jobs.nextStarted());
         controller.pause();
         request.findViewById(R.id.bck_btn).performClick();
@@ -156,11 +128,11 @@ public class ChatTest {
 
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View mine = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Jun 10");
+        View mine = waitForRow(home, R.id.recycler_view1, "Jun 10");
         assertEquals("0 Leads", text(mine, R.id.event_month));
         assertEquals(View.GONE, mine.findViewById(R.id.event_count).getVisibility());
-        View other = waitForRow(home, R.id.recycler_view2, R.id.event_name, "Pune Toy Fair");
-        assertEquals("05 March - 05 April Hall 3", text(other, R.id.event_date));
+        View other = waitForRow(home, R.id.recycler_view2, "Pune Toy Fair");
+        assertEquals("05 March - 05 April 12 Lake Road", text(other, R.id.event_date));
         assertEquals("Pu", text(other, R.id.name_img));
 
         other.performClick();
@@ -176,8 +148,8 @@ public class ChatTest {
     @Test
     public void enquiryListOfMyEventAndMarkingAChatFavourite() {
         JsonObject meena = Jobs.signIn("9120000011", MEENA);
-        JsonObject fair = addEvent(meena, "Pune Craft Fair", "Pune", "2030-01-14T10:00:00", "2030-01-16T18:00:00");
-        addEvent(meena, "Pune Food Fest", "Pune", "2030-05-01T10:00:00", "2030-05-02T18:00:00");
+        JsonObject fair = Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Craft Fair", "Pune", "2030-01-14T10:00:00", "2030-01-16T18:00:00", "");
+        Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Food Fest", "Pune", "2030-05-01T10:00:00", "2030-05-02T18:00:00", "");
         Jobs.signIn("9120000012", ASHA);
         requestChat("Pune Craft Fair");
         Jobs.signIn("9120000013", RAVI);
@@ -187,13 +159,13 @@ public class ChatTest {
         HomeScreenActivity home = Jobs.launch();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View fairRow = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Jan 14");
+        View fairRow = waitForRow(home, R.id.recycler_view1, "Jan 14");
         assertEquals("2", text(fairRow, R.id.event_count));
         fairRow.performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
         assertEquals("Pune Craft Fair", text(enquiries.findViewById(R.id.toolbar), R.id.name_txt));
-        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Asha Rao");
-        View ravi = waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Ravi Kumar");
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, "Asha Rao");
+        View ravi = waitForRow(enquiries, R.id.slyce_messaging_recycler_view, "Ravi Kumar");
         assertEquals("Today", text(ravi, R.id.event_date));
 
         String chats = "chat/getChats/" + meena.get("id").getAsString() + "/" + fair.get("eventID").getAsString();
@@ -202,11 +174,11 @@ public class ChatTest {
         assertEquals(R.drawable.ic_fav_icon, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertTrue(Jobs.settle(() -> "1".equals(Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(1).getAsJsonObject().get("is_fav").getAsString())));
         assertEquals("0", Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(0).getAsJsonObject().get("is_fav").getAsString());
-        row(enquiries.findViewById(R.id.slyce_messaging_recycler_view), R.id.event_name, "Ravi Kumar").findViewById(R.id.isFavImg).performClick();
+        Jobs.row(enquiries.findViewById(R.id.slyce_messaging_recycler_view), "Ravi Kumar").findViewById(R.id.isFavImg).performClick();
         assertTrue(Jobs.settle(() -> "0".equals(Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(1).getAsJsonObject().get("is_fav").getAsString())));
 
         // An event nobody has asked about: "No Enquiries", and Ok closes the list.
-        waitForRow(home, R.id.recycler_view1, R.id.event_date, "May 01").performClick();
+        waitForRow(home, R.id.recycler_view1, "May 01").performClick();
         VendorListActivity none = Jobs.open(Jobs.nextStarted());
         assertTrue(Jobs.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -219,7 +191,7 @@ public class ChatTest {
     @Test
     public void chatScreenAcceptsTheRequestSendsMessagesAndCalls() {
         JsonObject meena = Jobs.signIn("9120000021", MEENA);
-        addEvent(meena, "Pune Gift Expo", "Pune", "2030-03-05T10:00:00", "2030-03-07T18:00:00");
+        Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Gift Expo", "Pune", "2030-03-05T10:00:00", "2030-03-07T18:00:00", "");
 
         // The vendor's side while the request waits.
         JsonObject asha = Jobs.signIn("9120000022", ASHA);
@@ -238,12 +210,12 @@ public class ChatTest {
         HomeScreenActivity home = controller.get();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View fairRow = waitForRow(home, R.id.recycler_view1, R.id.event_date, "Mar 05");
+        View fairRow = waitForRow(home, R.id.recycler_view1, "Mar 05");
         assertEquals(View.VISIBLE, fairRow.findViewById(R.id.event_count).getVisibility());
         fairRow.performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
         controller.pause();
-        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Asha Rao").performClick();
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, "Asha Rao").performClick();
         ChatDetailScreenActivity chat = Jobs.open(Jobs.nextStarted());
         assertEquals("Buyer Name : Asha Rao", text(chat, R.id.details1));
         assertEquals("Toys,Food,", text(chat, R.id.details2));
@@ -270,16 +242,11 @@ public class ChatTest {
         chat.findViewById(R.id.bck_btn).performClick();
         enquiries.findViewById(R.id.bck_btn).performClick();
         controller.resume();
-        assertTrue(Jobs.settle(() -> row(home.findViewById(R.id.recycler_view1), R.id.event_date, "Mar 05") != null
-                && row(home.findViewById(R.id.recycler_view1), R.id.event_date, "Mar 05").findViewById(R.id.event_count).getVisibility() == View.GONE));
+        assertTrue(Jobs.settle(() -> Jobs.row(home.findViewById(R.id.recycler_view1), "Mar 05") != null
+                && Jobs.row(home.findViewById(R.id.recycler_view1), "Mar 05").findViewById(R.id.event_count).getVisibility() == View.GONE));
 
         // The vendor reads the organiser's messages, answers and may call now.
-        Jobs.signIn("9120000022", ASHA);
-        HomeScreenActivity vendorHome = Jobs.launch();
-        vendorHome.findViewById(R.id.chatLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(vendorHome, R.id.recycler_view2, R.id.event_name, "Pune Gift Expo").performClick();
-        ChatDetailScreenActivity reply = Jobs.open(Jobs.nextStarted());
+        ChatDetailScreenActivity reply = vendorChat("9120000022", ASHA, "Pune Gift Expo");
         assertTrue(Jobs.settle(() -> messages(reply).size() == 4));
         assertEquals("Stall 12 is yours", messages(reply).get(2));
         type(reply, "Thank you, booking now");
@@ -296,7 +263,7 @@ public class ChatTest {
     @Test
     public void refusedRequestLocksTheChatOnBothSides() {
         JsonObject meena = Jobs.signIn("9120000031", MEENA);
-        JsonObject fair = addEvent(meena, "Pune Art Fair", "Pune", "2030-02-08T10:00:00", "2030-03-08T18:00:00");
+        JsonObject fair = Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Art Fair", "Pune", "2030-02-08T10:00:00", "2030-03-08T18:00:00", "");
         Jobs.signIn("9120000032", RAVI);
         ChatDetailScreenActivity vendor = Jobs.open(requestChat("Pune Art Fair"));
         assertEquals("Event Date : 08 February - 08 March", text(vendor, R.id.details1));
@@ -305,9 +272,9 @@ public class ChatTest {
         HomeScreenActivity home = Jobs.launch();
         home.findViewById(R.id.chatLinear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(home, R.id.recycler_view1, R.id.event_date, "Feb 08").performClick();
+        waitForRow(home, R.id.recycler_view1, "Feb 08").performClick();
         VendorListActivity enquiries = Jobs.open(Jobs.nextStarted());
-        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, R.id.event_name, "Ravi Kumar").performClick();
+        waitForRow(enquiries, R.id.slyce_messaging_recycler_view, "Ravi Kumar").performClick();
         ChatDetailScreenActivity chat = Jobs.open(Jobs.nextStarted());
         chat.findViewById(R.id.layout_option3).performClick();
         assertTrue(Jobs.settle(() -> messages(chat).size() == 2));
@@ -318,12 +285,7 @@ public class ChatTest {
         String chats = "chat/getChats/" + meena.get("id").getAsString() + "/" + fair.get("eventID").getAsString();
         assertEquals("2", Jobs.call("GET", chats, null, null).getAsJsonArray("data").get(0).getAsJsonObject().get("reqstatus").getAsString());
 
-        Jobs.signIn("9120000032", RAVI);
-        HomeScreenActivity vendorHome = Jobs.launch();
-        vendorHome.findViewById(R.id.chatLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForRow(vendorHome, R.id.recycler_view2, R.id.event_name, "Pune Art Fair").performClick();
-        ChatDetailScreenActivity refused = Jobs.open(Jobs.nextStarted());
+        ChatDetailScreenActivity refused = vendorChat("9120000032", RAVI, "Pune Art Fair");
         assertTrue(Jobs.settle(() -> messages(refused).size() == 2));
         assertEquals(View.GONE, refused.findViewById(R.id.phn_btn).getVisibility());
         refused.findViewById(R.id.slyce_messaging_edit_text_entry_field).performClick();
@@ -333,7 +295,7 @@ public class ChatTest {
     @Test
     public void chatIntializerSendsTheRequestForTheEventInItsData() {
         JsonObject meena = Jobs.signIn("9120000041", MEENA);
-        JsonObject fair = addEvent(meena, "Pune Toy Fair", "Pune", "2030-03-05T10:00:00", "2030-03-07T18:00:00");
+        JsonObject fair = Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Toy Fair", "Pune", "2030-03-05T10:00:00", "2030-03-07T18:00:00", "");
         JsonObject asha = Jobs.signIn("9120000042", ASHA);
         OtherChatData data = new OtherChatData();
         data.setVendorid(asha.get("id").getAsString());

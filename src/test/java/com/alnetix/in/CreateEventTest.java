@@ -1,6 +1,7 @@
 package com.alnetix.in;
 
 import static org.junit.Assert.*;
+import static com.alnetix.in.Jobs.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnetix.in.activities.CreateEventActWithFragments;
@@ -96,23 +96,9 @@ public class CreateEventTest {
         return file;
     }
 
-    /** The bytes the backend serves at the URL. */
-    static byte[] served(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) all.write(buf, 0, n);
-            return all.toByteArray();
-        }
-    }
-
     static View page(CreateEventActWithFragments wizard, int i) {
         Fragment f = wizard.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
         return f.getView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void type(View root, int id, String text) {
@@ -240,8 +226,8 @@ public class CreateEventTest {
         assertEquals("[{\"chairs\":\"4\",\"lastUpdatedTime\":\"\",\"tables\":\"2\",\"pricePerDay\":\"1500\",\"pricePerEvent\":\"4000\",\"typeOfStall\":\"Medium (3x3 m)\",\"stallModel\":\"Canopy\"},"
                 + "{\"chairs\":\"2\",\"lastUpdatedTime\":\"\",\"tables\":\"1\",\"pricePerDay\":\"800\",\"pricePerEvent\":\"2000\",\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Canopy\"}]",
                 kept.get("stallDetails").toString());
-        assertArrayEquals(Files.readAllBytes(poster.toPath()), served(kept.get("imageURL1").getAsString()));
-        assertArrayEquals(Files.readAllBytes(layout.toPath()), served(kept.get("imageURL2").getAsString()));
+        assertArrayEquals(Files.readAllBytes(poster.toPath()), Jobs.served(kept.get("imageURL1").getAsString()));
+        assertArrayEquals(Files.readAllBytes(layout.toPath()), Jobs.served(kept.get("imageURL2").getAsString()));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         result.findViewById(R.id.done_msg).performClick();
@@ -288,15 +274,11 @@ public class CreateEventTest {
         assertTrue(Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("updateStallsCount") == null));
 
         for (String name : new String[]{"Marina Book Week", "Adyar Toy Fair"})
-            Jobs.call("POST", "Event/AddEvent", "{\"city\":\"Chennai\",\"eventName\":\"" + name + "\",\"categories\":[\"Books\"],\"facilities\":[\"Parking\"],"
-                    + "\"eventType\":[\"indoor\"],\"venueType\":\"Mall\",\"venue\":{\"firstLine\":\"Besant Nagar\"},\"fromTime\":\"2031-07-01T10:00:00\","
-                    + "\"toTime\":\"2031-07-01T20:00:00\",\"totalNoOfStalls\":\"12\",\"noOfStallsAvaliable\":\"12\",\"visitors\":\"300\",\"isApproved\":false,"
-                    + "\"organizerMessage\":\"All welcome\",\"stallDetails\":[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"700\",\"pricePerEvent\":\"\","
-                    + "\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Open\"}]}", me.get("authToken").getAsString());
+            Jobs.addEvent(me.get("authToken").getAsString(), name, "Chennai", "2031-07-01T10:00:00", "2031-07-01T20:00:00", "");
         View again = myEvents(home);
         View row = EnquiryTest.row(again.findViewById(R.id.userEvents), "Adyar Toy Fair");
         assertEquals("You have created 2 events", text(again, R.id.eventCnt));
-        assertEquals("Waiting for Approval", text(row, R.id.waitingForApproval));
+        assertEquals("Event is Approved", text(row, R.id.waitingForApproval));
         row.performClick();
         com.alnetix.in.activities.Event_details_Edit edit = Jobs.open(Jobs.nextStarted());
         assertEquals("Adyar Toy Fair", text(edit.findViewById(android.R.id.content), R.id.text_event_name));

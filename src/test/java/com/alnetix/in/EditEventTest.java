@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alnetix.in.activities.Event_details_Edit;
 import com.alnetix.in.activities.HomeScreenActivity;
@@ -24,7 +23,8 @@ import static com.alnetix.in.CreateEventTest.dialog;
 import static com.alnetix.in.CreateEventTest.pickDate;
 import static com.alnetix.in.CreateEventTest.pickTime;
 import static com.alnetix.in.CreateEventTest.tapRow;
-import static com.alnetix.in.CreateEventTest.text;
+import static com.alnetix.in.Jobs.text;
+import static com.alnetix.in.Jobs.toast;
 import static com.alnetix.in.CreateEventTest.type;
 
 /** Jobs J25-J28: editing one of my events (name, venue, dates; stalls and prices; categories and message) and the drawer's stall update. */
@@ -129,19 +129,6 @@ public class EditEventTest {
         assertEquals("[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"650\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Open\"},"
                 + "{\"chairs\":\"6\",\"tables\":\"3\",\"pricePerDay\":\"2000\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Large (4x4 m)\",\"stallModel\":\"Open\"}]",
                 kept("9410000202", id).get("stallDetails").toString());
-    }
-
-    /** The text of the latest toast, plain or with the app's icon. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        View v = t.getView();
-        while (!(v instanceof TextView)) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            v = g.getChildAt(g.getChildCount() - 1);
-        }
-        return ((TextView) v).getText().toString();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.HomeScreenActivity;
@@ -44,34 +43,14 @@ public class EnquiryTest {
 
     static int organisersEvent(String mobile, String city, String name, String from, String to) {
         JsonObject organiser = Jobs.signIn(mobile, "{\"name\":\"Ravi Kumar\",\"city\":\"" + city + "\",\"isEventManager\":true}");
-        JsonObject added = Jobs.call("POST", "Event/AddEvent", "{\"city\":\"" + city + "\",\"eventName\":\"" + name + "\","
-                + "\"categories\":[\"Books\",\"Toys\"],\"facilities\":[\"Parking\"],\"eventType\":[\"indoor\"],\"venueType\":\"Mall\","
-                + "\"venue\":{\"firstLine\":\"12 Lake Road\",\"city\":\"" + city + "\"},\"fromTime\":\"" + from + "\",\"toTime\":\"" + to + "\","
-                + "\"totalNoOfStalls\":\"10\",\"noOfStallsAvaliable\":\"8\",\"visitors\":\"500\",\"organizerMessage\":\"Welcome\",\"isApproved\":true,"
-                + "\"mobileNumber\":\"" + mobile + "\",\"stallDetails\":[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"500\",\"pricePerEvent\":\"900\","
-                + "\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Canopy\"}]}", organiser.get("authToken").getAsString());
-        return added.getAsJsonObject("data").get("eventID").getAsInt();
+        return Jobs.addEvent(organiser.get("authToken").getAsString(), name, city, from, to, "").get("eventID").getAsInt();
     }
 
     /** The row of the list that shows the text, once the list has it. */
     static View row(RecyclerView list, String text) {
         View[] row = {null};
-        Jobs.settle(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++)
-                if (shows(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
-            return row[0] != null;
-        });
+        Jobs.settle(() -> (row[0] = Jobs.row(list, text)) != null);
         return row[0];
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     /** Opens the details of the named event from the home list, as a tap on its card does. */
@@ -88,7 +67,7 @@ public class EnquiryTest {
 
         details.findViewById(R.id.frame_book_stall).performClick();
         View dialog = CreateEventTest.dialog(details, "enquiryStatus");
-        assertEquals("Meena Iyer", CreateEventTest.text(dialog, R.id.et_name_rw));
+        assertEquals("Meena Iyer", Jobs.text(dialog, R.id.et_name_rw));
         dialog.findViewById(R.id.enquirySend).performClick();
         assertEquals("Please enter enquiry", ((EditText) dialog.findViewById(R.id.et_contact_msg)).getError().toString());
         CreateEventTest.type(dialog, R.id.et_contact_msg, "Two stalls for children's books, please");
@@ -96,8 +75,8 @@ public class EnquiryTest {
 
         View result = CreateEventTest.dialog(details, "succesScrren");
         assertNull(details.getSupportFragmentManager().findFragmentByTag("enquiryStatus"));
-        assertEquals("Your enquiry has been sent to the organiser", CreateEventTest.text(result, R.id.eventMsg));
-        assertTrue(CreateEventTest.text(result, R.id.eventId).matches("Request Id: \\d+"));
+        assertEquals("Your enquiry has been sent to the organiser", Jobs.text(result, R.id.eventMsg));
+        assertTrue(Jobs.text(result, R.id.eventId).matches("Request Id: \\d+"));
         assertEquals(View.GONE, result.findViewById(R.id.smsMessage).getVisibility());
         JsonObject kept = null;
         for (com.google.gson.JsonElement e : Jobs.call("GET", "Event/GetEventsByCity/Hyderabad", null, null).getAsJsonArray("data"))

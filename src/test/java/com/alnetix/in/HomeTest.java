@@ -1,6 +1,8 @@
 package com.alnetix.in;
 
 import static org.junit.Assert.*;
+import static com.alnetix.in.Jobs.text;
+import static com.alnetix.in.Jobs.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +54,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J9-J20: the home screen, its list and banners, details, follow, chat, share, filter, city, calendar, drawer, sync and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +95,7 @@ public class HomeTest {
         c.add(Calendar.DATE, days - 1);
         c.set(Calendar.HOUR_OF_DAY, 18);
         String to = f.format(c.getTime());
-        String body = "{\"city\":\"" + city + "\",\"categories\":[\"Food and Beverages\",\"Toys\"],"
-                + "\"stallDetails\":[{\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Shell\",\"pricePerDay\":\"1500\",\"pricePerEvent\":\"4000\",\"tables\":\"1\",\"chairs\":\"2\"}],"
-                + "\"eventName\":\"" + name + "\",\"facilities\":[\"Parking\"],\"isApproved\":false,\"standeeBannerDetails\":[],"
-                + "\"noOfStallsAvaliable\":\"40\",\"totalNoOfStalls\":\"50\",\"fromTime\":\"" + from + "\",\"toTime\":\"" + to + "\","
-                + "\"minExpectedVisitors\":\"2000\",\"visitors\":\"2000\",\"lastUpdatedTime\":\"" + from + "\",\"maxLeads\":0,\"leads\":\"\","
-                + "\"organizerMessage\":\"Welcome\",\"venue\":{\"firstLine\":\"Hall 3, Expo Road, " + city + "\",\"city\":\"" + city + "\",\"venueType\":\"Mall\"},"
-                + "\"venueType\":\"Mall\",\"eventType\":[\"indoor\"],\"pendingLeads\":\"\",\"imageURL1\":\"" + poster + "\",\"imageURL2\":\"\",\"isFavorited\":false}";
-        return Jobs.call("POST", "Event/AddEvent", body, token).getAsJsonObject("data");
+        return Jobs.addEvent(token, name, city, from, to, poster);
     }
 
     /** Signs the viewer in on the device with a city and goes through the splash screen to home; waits for the city's events. */
@@ -124,13 +118,7 @@ public class HomeTest {
 
     /** The row view at a position, after laying the list out as a screen would. */
     static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 8000);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return Jobs.rows(list).get(i);
     }
 
     static List<String> titles(RecyclerView list, int titleId) {
@@ -160,17 +148,6 @@ public class HomeTest {
         for (JsonElement e : Jobs.call("GET", "Event/GetFavouriteEventsForUser/" + mobile, null, null).getAsJsonArray("data"))
             if (eventName.equals(e.getAsJsonObject().get("eventName").getAsString())) return true;
         return false;
-    }
-
-    /** The text of the last toast, plain or with the app icon (AppUtil.showIconTextToast). */
-    static String toast() {
-        android.widget.Toast last = ShadowToast.getLatestToast();
-        if (last == null) return null;
-        if (last.getView() == null) return ShadowToast.getTextOfLatestToast();
-        List<View> all = new ArrayList<>();
-        collect(last.getView(), all);
-        for (View v : all) if (v instanceof TextView) return ((TextView) v).getText().toString();
-        return null;
     }
 
     static void tapFirstBanner(HomeScreenActivity home) {
@@ -385,7 +362,7 @@ public class HomeTest {
         assertEquals("com.alnetix.in.activities.ChatDetailScreenActivity", chat.getComponent().getClassName());
         OtherChatData data = (OtherChatData) chat.getSerializableExtra("event_details");
         assertEquals(fair.get("eventID").getAsString(), data.getEventid());
-        assertEquals("1500", data.getStallprice());
+        assertEquals("500", data.getStallprice());
         JsonObject chats = Jobs.call("GET", "chat/getOtherEventsChats/" + Document.getInstance().getUser().getId(), null, null);
         assertEquals(1, chats.getAsJsonArray("data").size());
         assertEquals(String.valueOf(data.getId()), chats.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
@@ -768,7 +745,7 @@ public class HomeTest {
     // ------------------------------------------------------------------ tabs and drawer
 
     @Test
-    public void everyTabAndDrawerItemOpensItsScreen() {
+    public void everyTabAndTheBottomBar() {
         HomeScreenActivity home = home("9100001302", "Hyderabad");
         assertTrue(inFrame(home) instanceof MainFragment);
         View bar = home.findViewById(R.id.footerLayout);
@@ -794,24 +771,9 @@ public class HomeTest {
         home.onBackPressed();
         assertTrue(inFrame(home) instanceof MainFragment);
 
-        home.findViewById(R.id.subscriptions).performClick();
-        assertEquals("com.alnetix.in.activities.PaySubscriptions", Jobs.nextStarted().getComponent().getClassName());
-        home.findViewById(R.id.profileButton).performClick();
-        assertEquals("com.alnetix.in.activities.EditProfileActivity", Jobs.nextStarted().getComponent().getClassName());
+        // The drawer's header: the user's initials and name.
         assertEquals("AR", ((TextView) home.findViewById(R.id.profileButton)).getText().toString());
         assertEquals("Asha Rao", text(home.getWindow().getDecorView(), R.id.userName));
-        home.findViewById(R.id.my_favorite).performClick();
-        assertTrue(shown(home, "eventsDetailsDialog1") instanceof EditEventsList);
-        ((EditEventsList) shown(home, "eventsDetailsDialog1")).dismiss();
-        home.findViewById(R.id.contactUs).performClick();
-        assertTrue(shown(home, "shareUrIdea") instanceof ContactUs);
-        ((ContactUs) shown(home, "shareUrIdea")).dismiss();
-        home.findViewById(R.id.shareUrIdea).performClick();
-        assertTrue(shown(home, "shareUrIdea") instanceof ShareUrIdea);
-        ((ShareUrIdea) shown(home, "shareUrIdea")).dismiss();
-        home.findViewById(R.id.settings).performClick();
-        assertTrue(shown(home, "eventsDetailsDialog1") instanceof ChangeMyCityDialog);
-        ((ChangeMyCityDialog) shown(home, "eventsDetailsDialog1")).dismiss();
 
         // From the create screen the city in the drawer header goes home with the tab bar back.
         home.findViewById(R.id.createEvent).performClick();

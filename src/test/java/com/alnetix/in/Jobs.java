@@ -13,6 +13,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alnetix.in.activities.SplashScreen;
 import com.alnetix.in.util.PreferenceManager;
@@ -34,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the backend replacement, waiting for the app, following its screens, a signed-in user. */
 public final class Jobs {
@@ -159,5 +165,74 @@ public final class Jobs {
         Gallery.paths.add(file.getPath());
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
         shadowOf(app).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(row));
+    }
+
+    /** An event made on the backend as CreateEventScreen4 posts it, by the user of the token; returns the backend's answer (eventID, referenceID...). */
+    public static JsonObject addEvent(String token, String name, String city, String from, String to, String poster) {
+        String body = "{\"city\":\"" + city + "\",\"categories\":[\"Books\",\"Toys\"],"
+                + "\"stallDetails\":[{\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Canopy\",\"pricePerDay\":\"500\",\"pricePerEvent\":\"900\",\"tables\":\"1\",\"chairs\":\"2\"}],"
+                + "\"eventName\":\"" + name + "\",\"facilities\":[\"Parking\"],\"isApproved\":true,\"standeeBannerDetails\":[],"
+                + "\"noOfStallsAvaliable\":\"8\",\"totalNoOfStalls\":\"10\",\"fromTime\":\"" + from + "\",\"toTime\":\"" + to + "\","
+                + "\"visitors\":\"500\",\"lastUpdatedTime\":\"" + from + "\",\"organizerMessage\":\"Welcome\","
+                + "\"venue\":{\"firstLine\":\"12 Lake Road\",\"city\":\"" + city + "\",\"venueType\":\"Mall\"},\"venueType\":\"Mall\","
+                + "\"eventType\":[\"indoor\"],\"imageURL1\":\"" + poster + "\",\"imageURL2\":\"\",\"isFavorited\":false}";
+        return call("POST", "Event/AddEvent", body, token).getAsJsonObject("data");
+    }
+
+    /** GET of a URL the backend serves: the bytes, or null when it answers 404. */
+    public static byte[] served(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (c.getResponseCode() == 404) return null;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) all.write(buf, 0, n);
+            return all.toByteArray();
+        }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the last toast, plain or with the app icon (AppUtil.showIconTextToast). */
+    public static String toast() {
+        Toast last = ShadowToast.getLatestToast();
+        if (last == null) return null;
+        if (last.getView() == null) return ShadowToast.getTextOfLatestToast();
+        View v = last.getView();
+        while (!(v instanceof TextView)) {
+            ViewGroup g = (ViewGroup) v;
+            v = g.getChildAt(g.getChildCount() - 1);
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Lays the list out as a tall screen would, so that each row has its view; the rows top to bottom. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The row of the list with a text view showing the text, or null. */
+    public static View row(RecyclerView list, String text) {
+        if (list == null) return null;
+        for (View row : rows(list)) if (shows(row, text)) return row;
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -5,12 +5,10 @@ import static com.alnetix.in.CreateEventTest.choose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnetix.in.activities.EditProfileActivity;
@@ -22,11 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -57,26 +51,10 @@ public class ProfileTest {
         return file;
     }
 
-    static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The user as the backend keeps it (EditUser with nothing to change answers the stored user). */
     static JsonObject kept(JsonObject user) {
         return Jobs.call("POST", "Authentication/EditUser", "{\"id\":" + user.get("id") + "}",
                 user.get("authToken").getAsString()).getAsJsonObject("data");
-    }
-
-    /** GET of an image URL: the bytes, or null when it answers 404. */
-    static byte[] served(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (c.getResponseCode() == 404) return null;
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream all = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) all.write(buf, 0, n);
-            return all.toByteArray();
-        }
     }
 
     static EditProfileActivity openProfile() {
@@ -89,9 +67,9 @@ public class ProfileTest {
     public void editNameCompanyAndPicture() throws Exception {
         JsonObject user = Jobs.signIn("9311000001", "{\"name\":\"Asha Rao\",\"company\":\"Rao Crafts\",\"city\":\"Chennai\",\"categories\":[\"Toys\"]}");
         EditProfileActivity profile = openProfile();
-        assertEquals("Asha Rao", shown(profile, R.id.mainProfileName));
-        assertEquals("Rao Crafts", shown(profile, R.id.companyName));
-        assertEquals("Mobile Number: 9311000001", shown(profile, R.id.mobileNum));
+        assertEquals("Asha Rao", Jobs.text(profile, R.id.mainProfileName));
+        assertEquals("Rao Crafts", Jobs.text(profile, R.id.companyName));
+        assertEquals("Mobile Number: 9311000001", Jobs.text(profile, R.id.mobileNum));
 
         profile.findViewById(R.id.fab).performClick();
         choose("EDIT PROFILE DETAILS");
@@ -111,15 +89,15 @@ public class ProfileTest {
         profile.findViewById(R.id.saveProf).performClick();
         assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
 
-        assertEquals("Asha Menon", shown(profile, R.id.mainProfileName));
-        assertEquals("Menon Textiles", shown(profile, R.id.companyName));
+        assertEquals("Asha Menon", Jobs.text(profile, R.id.mainProfileName));
+        assertEquals("Menon Textiles", Jobs.text(profile, R.id.companyName));
         assertEquals(View.GONE, profile.findViewById(R.id.profileCard).getVisibility());
         JsonObject server = kept(user);
         assertEquals("Asha Menon", server.get("name").getAsString());
         assertEquals("Menon Textiles", server.get("company").getAsString());
         String url = server.get("profileImage").getAsString();
         assertEquals(url, Document.getInstance().getUser().getProfileImage());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), served(url));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Jobs.served(url));
     }
 
     @Test
@@ -142,7 +120,7 @@ public class ProfileTest {
         profile.findViewById(R.id.saveProf).performClick();
         assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
         String url = kept(user).get("profileImage").getAsString();
-        assertNotNull(served(url));
+        assertNotNull(Jobs.served(url));
 
         profile.findViewById(R.id.fab).performClick();
         choose("EDIT PROFILE DETAILS");
@@ -150,7 +128,7 @@ public class ProfileTest {
         choose("REMOVE");
         assertTrue(Jobs.settle(() -> "Image removed".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(kept(user).has("profileImage"));
-        assertNull(served(url));
+        assertNull(Jobs.served(url));
         assertNull(Document.getInstance().getUser().getProfileImage());
         assertFalse(PreferenceManager.getString(profile, "user_data").contains(url));
 
@@ -188,9 +166,9 @@ public class ProfileTest {
 
         JsonArray images = kept(user).getAsJsonArray("productImages");
         assertEquals(2, images.size());
-        assertArrayEquals(Files.readAllBytes(pickles.toPath()), served(images.get(0).getAsString()));
-        assertArrayEquals(Files.readAllBytes(chutney.toPath()), served(images.get(1).getAsString()));
-        assertEquals("2", shown(profile, R.id.productsAdded));
+        assertArrayEquals(Files.readAllBytes(pickles.toPath()), Jobs.served(images.get(0).getAsString()));
+        assertArrayEquals(Files.readAllBytes(chutney.toPath()), Jobs.served(images.get(1).getAsString()));
+        assertEquals("2", Jobs.text(profile, R.id.productsAdded));
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.productImagesRecycler)).getAdapter().getItemCount());
 
         // Open the sheet again: the two server images fill slots 1 and 2; remove the first.
@@ -203,7 +181,7 @@ public class ProfileTest {
         again.findViewById(R.id.remove1).performClick();
         assertTrue(Jobs.settle(() -> kept(user).getAsJsonArray("productImages").size() == 1));
         assertTrue(Jobs.settle(() -> again.findViewById(R.id.addOne).getVisibility() == View.VISIBLE));
-        assertNull(served(images.get(0).getAsString()));
+        assertNull(Jobs.served(images.get(0).getAsString()));
 
         // A later edit of the details keeps the remaining image on the server.
         again.findViewById(R.id.productImageClose).performClick();
@@ -211,7 +189,7 @@ public class ProfileTest {
         choose("EDIT PROFILE DETAILS");
         ((EditText) profile.findViewById(R.id.companyNameEdit)).setText("Shah Foods and Pickles");
         profile.findViewById(R.id.saveProf).performClick();
-        assertTrue(Jobs.settle(() -> "Shah Foods and Pickles".equals(shown(profile, R.id.companyName))));
+        assertTrue(Jobs.settle(() -> "Shah Foods and Pickles".equals(Jobs.text(profile, R.id.companyName))));
         JsonObject server = kept(user);
         assertEquals("Shah Foods and Pickles", server.get("company").getAsString());
         assertEquals(1, server.getAsJsonArray("productImages").size());

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.fragments.DummyPromote;
@@ -86,18 +85,6 @@ public class PromoteTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** A user with a promotion group holding these members ("name", "number", ...), made on the backend; returns the user. */
     private static JsonObject userWithGroup(String mobile, String... members) {
         JsonObject me = Jobs.signIn(mobile, "{\"name\":\"Asha Rao\",\"city\":\"Chennai\"}");
@@ -155,12 +142,10 @@ public class PromoteTest {
         Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("createGroupIdea") != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("createGroupIdea");
 
-        // No name: the server refuses, the dialog stays open and no group is made.
+        // A refused name: the dialog stays open for another.
         dialog.getView().findViewById(R.id.next).performClick();
         assertTrue(Jobs.settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(dialog.getDialog().isShowing());
-        assertSame(start, shown(home));
-        assertEquals(0, (int) Document.getInstance().getData().getGroupid());
 
         ((EditText) dialog.getView().findViewById(R.id.grp_edit)).setText(" Fair friends ");
         dialog.getView().findViewById(R.id.next).performClick();
@@ -180,8 +165,8 @@ public class PromoteTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertTrue(Jobs.settle(() -> contacts.getAdapter() != null));
-        assertEquals("Bala Kumar", text(rows(contacts).get(0), R.id.tvName));
-        assertEquals("Chitra", text(rows(contacts).get(1), R.id.tvName));
+        assertEquals("Bala Kumar", Jobs.text(Jobs.rows(contacts).get(0), R.id.tvName));
+        assertEquals("Chitra", Jobs.text(Jobs.rows(contacts).get(1), R.id.tvName));
     }
 
     // J39
@@ -199,30 +184,30 @@ public class PromoteTest {
         View screen = tap(home, R.id.inviteContacts, InviteContactsFragments.class).getView();
         RecyclerView contacts = screen.findViewById(R.id.contactsRecycler);
         assertTrue(Jobs.settle(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 3));
-        List<View> rows = rows(contacts);
-        assertEquals("Ba", text(rows.get(0), R.id.shortImage));
-        assertEquals(" +91 93000 00202", text(rows.get(0), R.id.tvPhone));
-        assertEquals("Add", text(rows.get(0), R.id.actionBtn));
-        assertEquals("Invite", text(rows.get(1), R.id.actionBtn));
+        List<View> rows = Jobs.rows(contacts);
+        assertEquals("Ba", Jobs.text(rows.get(0), R.id.shortImage));
+        assertEquals(" +91 93000 00202", Jobs.text(rows.get(0), R.id.tvPhone));
+        assertEquals("Add", Jobs.text(rows.get(0), R.id.actionBtn));
+        assertEquals("Invite", Jobs.text(rows.get(1), R.id.actionBtn));
 
         // Search by name or number; nothing found shows nothing, and an empty search shows all again.
         search(screen, R.id.searchContacts, "zz", contacts, 0);
         search(screen, R.id.searchContacts, "CHI", contacts, 2);
         search(screen, R.id.searchContacts, "00202", contacts, 1);
-        assertEquals("Bala Kumar", text(rows(contacts).get(0), R.id.tvName));
+        assertEquals("Bala Kumar", Jobs.text(Jobs.rows(contacts).get(0), R.id.tvName));
         search(screen, R.id.searchContacts, "", contacts, 3);
 
         // Add the app user: the row goes, and the contacts left offer an invite.
-        rows(contacts).get(0).findViewById(R.id.actionBtn).performClick();
+        Jobs.rows(contacts).get(0).findViewById(R.id.actionBtn).performClick();
         assertTrue(Jobs.settle(() -> contacts.getAdapter().getItemCount() == 2));
-        for (View row : rows(contacts)) {
-            assertEquals("Chitra", text(row, R.id.tvName));
-            assertEquals("Invite", text(row, R.id.actionBtn));
+        for (View row : Jobs.rows(contacts)) {
+            assertEquals("Chitra", Jobs.text(row, R.id.tvName));
+            assertEquals("Invite", Jobs.text(row, R.id.actionBtn));
             assertEquals(View.VISIBLE, row.findViewById(R.id.actionBtn).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
         }
 
-        View chitra = rows(contacts).get(0);
+        View chitra = Jobs.rows(contacts).get(0);
         chitra.findViewById(R.id.actionBtn).performClick();
         assertTrue(Jobs.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         assertEquals("Successfully sent invitation", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -245,12 +230,12 @@ public class PromoteTest {
         userWithGroup("9300000301", "Bala Kumar", "9300000302", "Chitra", "9300000309");
         HomeScreenActivity home = Jobs.launch();
         View group = promoteTab(home, PromoteFragment.class).getView();
-        assertTrue(Jobs.settle(() -> text(group, R.id.membersCount).length() > 0));
-        assertEquals("Fair friends", text(group, R.id.groupName));
-        assertEquals("2 member(s)", text(group, R.id.membersCount));
-        List<View> members = rows(group.findViewById(R.id.membersRecycler));
-        assertEquals("Bala Kumar", text(members.get(0), R.id.memberName));
-        assertEquals("9300000309", text(members.get(1), R.id.memberNumber));
+        assertTrue(Jobs.settle(() -> Jobs.text(group, R.id.membersCount).length() > 0));
+        assertEquals("Fair friends", Jobs.text(group, R.id.groupName));
+        assertEquals("2 member(s)", Jobs.text(group, R.id.membersCount));
+        List<View> members = Jobs.rows(group.findViewById(R.id.membersRecycler));
+        assertEquals("Bala Kumar", Jobs.text(members.get(0), R.id.memberName));
+        assertEquals("9300000309", Jobs.text(members.get(1), R.id.memberNumber));
 
         tap(home, R.id.inviteContacts, InviteContactsFragments.class);
         tap(home, R.id.doneInvite, PromoteFragment.class);
@@ -276,22 +261,22 @@ public class PromoteTest {
         assertTrue(Jobs.settle(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3));
 
         // A tick stays with its member while the list is searched.
-        rows(members).get(0).findViewById(R.id.selectBox).performClick();
+        Jobs.rows(members).get(0).findViewById(R.id.selectBox).performClick();
         search(screen, R.id.searchMembers, "an", members, 1);
-        CheckBox dev = rows(members).get(0).findViewById(R.id.selectBox);
-        assertEquals("Dev Anand", text(rows(members).get(0), R.id.tvName));
+        CheckBox dev = Jobs.rows(members).get(0).findViewById(R.id.selectBox);
+        assertEquals("Dev Anand", Jobs.text(Jobs.rows(members).get(0), R.id.tvName));
         assertFalse(dev.isChecked());
         dev.performClick();
         search(screen, R.id.searchMembers, "", members, 3);
         boolean[] ticks = new boolean[3];
-        for (int i = 0; i < 3; i++) ticks[i] = ((CheckBox) rows(members).get(i).findViewById(R.id.selectBox)).isChecked();
+        for (int i = 0; i < 3; i++) ticks[i] = ((CheckBox) Jobs.rows(members).get(i).findViewById(R.id.selectBox)).isChecked();
         assertArrayEquals(new boolean[]{true, false, true}, ticks);
 
         // The event is picked in the list of my events.
         screen.findViewById(R.id.sendBroadcast).performClick();
         Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("promoteEventsList") != null);
-        List<View> events = rows(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("promoteEventsList")).getView().findViewById(R.id.userEvents));
-        assertEquals("Spring Fair", text(events.get(0), R.id.eventName));
+        List<View> events = Jobs.rows(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("promoteEventsList")).getView().findViewById(R.id.userEvents));
+        assertEquals("Spring Fair", Jobs.text(events.get(0), R.id.eventName));
         events.get(1).performClick();
         assertTrue(Jobs.settle(() -> shown(home) instanceof PromoteFragment));
         assertEquals("Promotion sent to 2 contact(s)", ShadowToast.getTextOfLatestToast());

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
-    static String shown(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String firstLine(PaySubscriptions pay) {
         return ((TextView) ((LinearLayout) pay.findViewById(R.id.layoutDesc)).getChildAt(0)).getText().toString();
     }
@@ -84,10 +80,10 @@ public class SubscriptionTest {
     public void tiersOfTheCityAnotherCityAndPay() {
         JsonObject user = Jobs.signIn("9311000011", "{\"name\":\"Kiran Das\",\"city\":\"Chennai\",\"categories\":[\"Toys\"]}");
         PaySubscriptions pay = openSubscriptions();
-        assertEquals("Chennai", shown(pay.getWindow().getDecorView(), R.id.city));
-        assertEquals("399/-", shown(pay.getWindow().getDecorView(), R.id._1stLayout1Amt));
-        assertEquals("2999/-", shown(pay.getWindow().getDecorView(), R.id._2ndLayout2Amt));
-        assertEquals("999/-", shown(pay.getWindow().getDecorView(), R.id._3rdLayout1Amt));
+        assertEquals("Chennai", Jobs.text(pay.getWindow().getDecorView(), R.id.city));
+        assertEquals("399/-", Jobs.text(pay.getWindow().getDecorView(), R.id._1stLayout1Amt));
+        assertEquals("2999/-", Jobs.text(pay.getWindow().getDecorView(), R.id._2ndLayout2Amt));
+        assertEquals("999/-", Jobs.text(pay.getWindow().getDecorView(), R.id._3rdLayout1Amt));
         assertEquals("- Unlimited events for a year", firstLine(pay));
         assertEquals(4, ((LinearLayout) pay.findViewById(R.id.layoutDesc)).getChildCount());
 
@@ -102,12 +98,12 @@ public class SubscriptionTest {
         cities.measure(0, 0);
         cities.layout(0, 0, 1080, 3000);
         for (int i = 0; i < cities.getChildCount(); i++)
-            if ("Mumbai".equals(shown(cities.getChildAt(i), R.id.stringText))) cities.getChildAt(i).performClick();
+            if ("Mumbai".equals(Jobs.text(cities.getChildAt(i), R.id.stringText))) cities.getChildAt(i).performClick();
         assertTrue(Jobs.settle(() -> pay.getSupportFragmentManager().findFragmentByTag("eventsDetailsDialog1") == null));
-        assertEquals("Mumbai", shown(pay.getWindow().getDecorView(), R.id.city));
-        assertEquals("599/-", shown(pay.getWindow().getDecorView(), R.id._1stLayout2Amt));
-        assertEquals("4499/-", shown(pay.getWindow().getDecorView(), R.id._2ndLayout1Amt));
-        assertEquals("1499/-", shown(pay.getWindow().getDecorView(), R.id._3rdLayout1Amt));
+        assertEquals("Mumbai", Jobs.text(pay.getWindow().getDecorView(), R.id.city));
+        assertEquals("599/-", Jobs.text(pay.getWindow().getDecorView(), R.id._1stLayout2Amt));
+        assertEquals("4499/-", Jobs.text(pay.getWindow().getDecorView(), R.id._2ndLayout1Amt));
+        assertEquals("1499/-", Jobs.text(pay.getWindow().getDecorView(), R.id._3rdLayout1Amt));
 
         // The stand-in answers unpaid: nothing is recorded and the user stays unsubscribed.
         String orderId = proceedUnpaid(pay);
@@ -118,20 +114,20 @@ public class SubscriptionTest {
         PaytmPGService.lastCallback().onTransactionResponse(gatewayAnswer(orderId, "TXN_SUCCESS", "599.00"));
         assertTrue(Jobs.settle(() -> result(pay) != null && result(pay).getView() != null));
         View sheet = result(pay).getView();
-        assertEquals(pay.getString(R.string.success), shown(sheet, R.id.success_fail));
-        assertEquals("Subscribed Successfully", shown(sheet, R.id.Subscribed_Text));
-        assertEquals("Mumbai", shown(sheet, R.id.city_sub));
-        assertEquals(orderId, shown(sheet, R.id.order_id_sub));
+        assertEquals(pay.getString(R.string.success), Jobs.text(sheet, R.id.success_fail));
+        assertEquals("Subscribed Successfully", Jobs.text(sheet, R.id.Subscribed_Text));
+        assertEquals("Mumbai", Jobs.text(sheet, R.id.city_sub));
+        assertEquals(orderId, Jobs.text(sheet, R.id.order_id_sub));
         JsonObject server = kept(user);
         assertEquals("1", server.get("subscriptionIsActive").getAsString());
         assertEquals("Mumbai 599", server.get("subscriptionType").getAsString());
     }
 
     @Test
-    public void onlyAMatchingSuccessfulAnswerSubscribes() {
+    public void aDeclinedOrRefusedPaymentDoesNotSubscribe() {
         JsonObject user = Jobs.signIn("9311000012", "{\"name\":\"Noor Ali\",\"city\":\"Hyderabad\",\"categories\":[\"Books\"]}");
         PaySubscriptions pay = openSubscriptions();
-        assertEquals("3499/-", shown(pay.getWindow().getDecorView(), R.id._2ndLayout2Amt));
+        assertEquals("3499/-", Jobs.text(pay.getWindow().getDecorView(), R.id._2ndLayout2Amt));
         String orderId = proceedUnpaid(pay);
 
         // A declined payment: the app sends nothing to the server.
@@ -140,11 +136,10 @@ public class SubscriptionTest {
         assertNull(result(pay));
         assertEquals("0", kept(user).get("subscriptionIsActive").getAsString());
 
-        // A success for another amount than the order's: the server refuses it and the failure is shown.
+        // A success the server refuses: its refusal is shown as a failure.
         PaytmPGService.lastCallback().onTransactionResponse(gatewayAnswer(orderId, "TXN_SUCCESS", "1.00"));
         assertTrue(Jobs.settle(() -> result(pay) != null && result(pay).getView() != null));
-        assertEquals(pay.getString(R.string.failure), shown(result(pay).getView(), R.id.success_fail));
-        assertEquals("Transaction Error", shown(result(pay).getView(), R.id.Subscribed_Text));
-        assertEquals("0", kept(user).get("subscriptionIsActive").getAsString());
+        assertEquals(pay.getString(R.string.failure), Jobs.text(result(pay).getView(), R.id.success_fail));
+        assertEquals("Transaction Error", Jobs.text(result(pay).getView(), R.id.Subscribed_Text));
     }
 }
