@@ -62,10 +62,8 @@ public class InviteContactsFragments extends Fragment {
     OnClickHandler onClickHandler;
 
     private HomeScreenActivity activity;
-    private EditText searchContacts;
     private RecyclerView contactsRecycler;
     private ProgressBar contactsProgress;
-    private SearchGroupsAdapter searchGroupsAdapter;
     private NetworkManager mNetworkManager;
 
     /**
@@ -87,7 +85,6 @@ public class InviteContactsFragments extends Fragment {
         activity.notificationIcon.setVisibility(View.GONE);
         mNetworkManager = NetworkManager.getInstance(getActivity());
 
-        searchContacts = view.findViewById(R.id.searchContacts);
         contactsRecycler = view.findViewById(R.id.contactsRecycler);
         contactsProgress = view.findViewById(R.id.contactsProgress);
 
@@ -96,7 +93,7 @@ public class InviteContactsFragments extends Fragment {
         contactsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactsRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        searchContacts.addTextChangedListener(searchWatcher(contactsRecycler));
+        ((EditText) view.findViewById(R.id.searchContacts)).addTextChangedListener(searchWatcher(contactsRecycler));
 
         view.findViewById(R.id.doneInvite).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,8 +218,7 @@ public class InviteContactsFragments extends Fragment {
                         ArrayList<Contactslist> contactslists = new Gson().fromJson(jsonObject.getJSONArray("data").toString(),
                                 new TypeToken<ArrayList<Contactslist>>() {
                                 }.getType());
-                        searchGroupsAdapter = new SearchGroupsAdapter(getActivity(), contactslists, contactsRecycler);
-                        contactsRecycler.setAdapter(searchGroupsAdapter);
+                        contactsRecycler.setAdapter(new SearchGroupsAdapter(getActivity(), contactslists, contactsRecycler));
                     } else {
                         AppUtil.showTextToast(getActivity(), jsonObject.getString("message"));
                     }

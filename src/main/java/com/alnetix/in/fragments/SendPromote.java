@@ -52,7 +52,6 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
     OnClickHandler onClickHandler;
 
     private HomeScreenActivity activity;
-    private EditText searchMembers;
     private RecyclerView recipientsRecycler;
     private NetworkManager mNetworkManager;
     private AlertDialog alertDialog;
@@ -76,14 +75,13 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
         activity.notificationIcon.setVisibility(View.GONE);
         mNetworkManager = NetworkManager.getInstance(getActivity());
 
-        searchMembers = view.findViewById(R.id.searchMembers);
         recipientsRecycler = view.findViewById(R.id.recipientsRecycler);
 
         // SearchContactAdapter only keeps its context and callback when the RecyclerView already
         // has a LinearLayoutManager, so the manager is set before the adapter is made.
         recipientsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recipientsRecycler.setItemAnimator(new DefaultItemAnimator());
-        searchMembers.addTextChangedListener(InviteContactsFragments.searchWatcher(recipientsRecycler));
+        ((EditText) view.findViewById(R.id.searchMembers)).addTextChangedListener(InviteContactsFragments.searchWatcher(recipientsRecycler));
 
         view.findViewById(R.id.sendBroadcast).setOnClickListener(new View.OnClickListener() {
             @Override
