@@ -168,13 +168,13 @@ public class CreateEventTest {
         type(s2, R.id.et_price_1day11, "1500");
         type(s2, R.id.et_price_1Event11, "4000");
         s2.findViewById(R.id.addAnthrStallLinear).performClick();
-        s2.findViewById(R.id.modelSelect2).performClick();
-        tapRow(dialog(wizard, "stallModel2"), R.id.recyclerStrings, "Small (2x2 m)");
+        type(s2, R.id.et_price_1day21, "800");
+        type(s2, R.id.et_price_1Event21, "2000");
         s2.findViewById(R.id.plusStall21).performClick();
         s2.findViewById(R.id.plusStall22).performClick();
         s2.findViewById(R.id.plusStall22).performClick();
-        type(s2, R.id.et_price_1day21, "800");
-        type(s2, R.id.et_price_1Event21, "2000");
+        s2.findViewById(R.id.modelSelect2).performClick();
+        tapRow(dialog(wizard, "stallModel2"), R.id.recyclerStrings, "Small (2x2 m)");
         s2.findViewById(R.id.next).performClick();
         assertEquals(2, pageShown(wizard));
 

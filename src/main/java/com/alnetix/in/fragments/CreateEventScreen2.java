@@ -491,10 +491,10 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
             stallModelTextView1.setText(stallModel1Text);
             if (stallTypeError1.getVisibility() == View.VISIBLE) {
                 stallTypeError1.setVisibility(View.GONE);
-                // The flag is raised to true only when the type error was showing. The checks
-                // below can only lower it again.
-                isCumplete1 = true;
             }
+            // The flag is raised to true whenever a model is picked. The checks below lower it
+            // again when a count or price is missing.
+            isCumplete1 = true;
             // The counters are read back from their TextViews, so they must always hold a plain
             // integer string. The remove handlers reset them from R.string._0 for that reason.
             if (Integer.parseInt(tablesCnt11.getText().toString()) <= 0) {
@@ -556,8 +556,8 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
             stallModelTextView2.setText(stallModel2Text);
             if (stallTypeError2.getVisibility() == View.VISIBLE) {
                 stallTypeError2.setVisibility(View.GONE);
-                isCumplete2 = true;
             }
+            isCumplete2 = true;
             if (Integer.parseInt(tablesCnt21.getText().toString()) <= 0) {
                 isCumplete2 = false;
             } else if (Integer.parseInt(chairsCnt21.getText().toString()) <= 0) {
@@ -608,8 +608,8 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
             stallModelTextView3.setText(stallModel3Text);
             if (stallTypeError3.getVisibility() == View.VISIBLE) {
                 stallTypeError3.setVisibility(View.GONE);
-                isCumplete3 = true;
             }
+            isCumplete3 = true;
             if (Integer.parseInt(tablesCnt31.getText().toString()) <= 0) {
                 isCumplete3 = false;
             } else if (Integer.parseInt(chairsCnt31.getText().toString()) <= 0) {
@@ -655,8 +655,8 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
             stallModelTextView4.setText(stallModel4Text);
             if (stallTypeError4.getVisibility() == View.VISIBLE) {
                 stallTypeError4.setVisibility(View.GONE);
-                isCumplete4 = true;
             }
+            isCumplete4 = true;
             if (Integer.parseInt(tablesCnt41.getText().toString()) <= 0) {
                 isCumplete4 = false;
             } else if (Integer.parseInt(chairsCnt41.getText().toString()) <= 0) {
@@ -695,8 +695,8 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
             stallModelTextView5.setText(stallModel5Text);
             if (stallTypeError5.getVisibility() == View.VISIBLE) {
                 stallTypeError5.setVisibility(View.GONE);
-                isCumplete5 = true;
             }
+            isCumplete5 = true;
             if (Integer.parseInt(tablesCnt51.getText().toString()) <= 0) {
                 isCumplete5 = false;
             } else if (Integer.parseInt(chairsCnt51.getText().toString()) <= 0) {
