@@ -574,7 +574,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 String registerJson = new Gson().toJson(registerMap);
 
                 // method 1 = POST
-                BmsRequest bmsRequest = new BmsRequest(this, 1, "http://stalls.example/bms-api/public/api/Authentication/EditUser", response -> {
+                BmsRequest bmsRequest = new BmsRequest(this, 1, "https://stalls.example/bms-api/public/api/Authentication/EditUser", response -> {
                     if (response.isSuccess()) {
                         Gson gson = new Gson();
                         UserModel userModel = gson.fromJson(response.getResponseBody(), UserModel.class);
@@ -749,7 +749,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         String registerJson = new Gson().toJson(verifyOTP);
         // method 1 = POST
-        BmsRequest bmsRequest = new BmsRequest(this, 1, "http://stalls.example/bms-api/public/api/images/delete-image", response -> {
+        BmsRequest bmsRequest = new BmsRequest(this, 1, "https://stalls.example/bms-api/public/api/images/delete-image", response -> {
             alertDialog.dismiss();
             try {
                 if (response.isSuccess()) {

@@ -423,7 +423,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * Fetched by user id. With no connection it shows a toast and does not retry.
      */
     private void getOtherEvents() {
-        String url = "http://api.example/bms-api/public/api/chat/getOtherEventsChats/" + userStuff.getId();
+        String url = "https://api.example/bms-api/public/api/chat/getOtherEventsChats/" + userStuff.getId();
         if (AppUtil.isNetworkAvailable(getApplicationContext())) {
             BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, eventResponseListener, null);
             //taking the request to the request queue
@@ -438,7 +438,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * connection it shows a toast and does not retry.
      */
     private void getOwnEvents() {
-        String url = "http://api.example/bms-api/public/api/Event/GetEventsByCreatedUser/" + userStuff.getMobileNumber();
+        String url = "https://api.example/bms-api/public/api/Event/GetEventsByCreatedUser/" + userStuff.getMobileNumber();
         if (AppUtil.isNetworkAvailable(getApplicationContext())) {
             BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, cityResponseListener, null);
             //taking the request to the request queue

@@ -224,7 +224,7 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
     {
          bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(TypeSelling.this));
         bmsMaterialDialog.showProgressbar(getString(R.string.please_wait_dailog));
-        BmsRequest commonJsonObjectRequest = new BmsRequest(TypeSelling.this, Request.Method.GET, "http://api.example/bms-api/public/api/BMSConfiguration/GetConfiguration/", TypeSelling.this, null);
+        BmsRequest commonJsonObjectRequest = new BmsRequest(TypeSelling.this, Request.Method.GET, "https://api.example/bms-api/public/api/BMSConfiguration/GetConfiguration/", TypeSelling.this, null);
         mNetworkManager.sendRequest(commonJsonObjectRequest);
     }
 

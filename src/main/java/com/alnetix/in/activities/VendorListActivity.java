@@ -88,7 +88,7 @@ public class VendorListActivity extends BaseActivity implements FavouriteChatUse
 
     private void getAllChatsForEvent() {
         // Chats are keyed by the current user's id and the event id.
-        String url = "http://api.example/bms-api/public/api/chat/getChats/" + Document.getInstance().getUser().getId() + "/" + datum.getEventID();
+        String url = "https://api.example/bms-api/public/api/chat/getChats/" + Document.getInstance().getUser().getId() + "/" + datum.getEventID();
         BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, new Response.Listener<BmsResponse>() {
             @Override
             public void onResponse(BmsResponse bmsResponse) {
@@ -200,7 +200,7 @@ public class VendorListActivity extends BaseActivity implements FavouriteChatUse
             verticalUsersListAdapter.notifyItemChanged(position,userData);
         }
 
-        BmsRequest makeFavourite =new BmsRequest(getApplicationContext(), Request.Method.POST, "http://api.example/bms-api/public/api/chat/setFavChat", new Response.Listener<BmsResponse>() {
+        BmsRequest makeFavourite =new BmsRequest(getApplicationContext(), Request.Method.POST, "https://api.example/bms-api/public/api/chat/setFavChat", new Response.Listener<BmsResponse>() {
             @Override
             public void onResponse(BmsResponse bmsResponse)
             {

@@ -22,7 +22,7 @@ public final class ApiConstants {
 
 
     public interface ApiName {
-        String BASE_API_PATH = "http://expo-api.example/bms-api/public/api";
+        String BASE_API_PATH = "https://expo-api.example/bms-api/public/api";
         String LOGIN = BASE_API_PATH+ "/Authentication/Login";
         String GET_OTP = BASE_API_PATH + "/Authentication/GetOTP/";
         String EDIT_USER = BASE_API_PATH + "/Authentication/EditUser";
@@ -40,7 +40,7 @@ public final class ApiConstants {
         String PROCESS_PAYMENT = BASE_API_PATH+ "/Event/process-payment";
         String CreateGroup = BASE_API_PATH+ "/group/create_group";
         String Sync_Contacts = BASE_API_PATH+ "/group/sync_contacts";
-        String RequestGroupDetails = BASE_API_PATH+ "group/request_group_details";
+        String RequestGroupDetails = BASE_API_PATH+ "/group/request_group_details";
         String Add_Broadcast = BASE_API_PATH+ "/group/addbroadcast";
         String SendBroadcast = BASE_API_PATH+ "/group/addbroadcast/sendbroadcast";
         String Connect = BASE_API_PATH+ "/Connect";
@@ -50,7 +50,7 @@ public final class ApiConstants {
         String ChatConversations = BASE_API_PATH+ "/Conversations";
         String Messages = BASE_API_PATH+ "/chat/getMessages";
         String GetChats = BASE_API_PATH+ "/chat/getChats/";
-        String CheckChatContacts = "http://expo-api.example/bms-api/public/apiCheckContacts";
+        String CheckChatContacts = "https://expo-api.example/bms-api/public/api/CheckContacts";
         String SetFavChat = BASE_API_PATH+ "/chat/setFavChat";
         String OtherEventChats = BASE_API_PATH+ "/chat/getOtherEventsChats";
         String RespondToChat = BASE_API_PATH+ "/chat/respondChatRequest";

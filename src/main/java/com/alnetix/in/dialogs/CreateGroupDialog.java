@@ -126,7 +126,7 @@ public class CreateGroupDialog extends DialogFragment
 		map.put("groupname",grp_edit.getText().toString());
 		Gson gson = new Gson();
 		String json = gson.toJson(map);
-		BmsRequest getGroup = new BmsRequest(getActivity(), 1, "http://stalls.example/bms-api/public/api/group/create_group", response -> {
+		BmsRequest getGroup = new BmsRequest(getActivity(), 1, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
 
 			try
 			{

@@ -217,9 +217,9 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
     private void sendRequestForAllUserEvents(int requestType) {
 
         if (requestType == UserAndFavEvents.FAVOURITE) {
-            api = "http://events.example/api/public/api/Event/GetFavouriteEventsForUser/" + userStuff.getMobileNumber();
+            api = "https://events.example/api/public/api/Event/GetFavouriteEventsForUser/" + userStuff.getMobileNumber();
         } else if (requestType == UserAndFavEvents.USER) {
-            api = "http://events.example/api/public/api/Event/GetEventsByCreatedUser/" + userStuff.getMobileNumber();
+            api = "https://events.example/api/public/api/Event/GetEventsByCreatedUser/" + userStuff.getMobileNumber();
         }
         if (AppUtil.isNetworkAvailable(getContext())) {
             if (requestType == UserAndFavEvents.FAVOURITE) {

@@ -202,7 +202,7 @@ public class InviteContactsFragments extends Fragment {
 
         isSynced = true;
         contactsProgress.setVisibility(View.VISIBLE);
-        BmsRequest request = new BmsRequest(getActivity(), Request.Method.POST, "http://stalls.example/bms-api/public/api/group/sync_contacts", syncResponseListener, json);
+        BmsRequest request = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/sync_contacts", syncResponseListener, json);
         mNetworkManager.sendRequest(request);
     }
 

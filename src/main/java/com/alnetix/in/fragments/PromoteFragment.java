@@ -103,7 +103,7 @@ public class PromoteFragment extends Fragment {
      */
     static void requestGroupDetails(Fragment fragment, Members members) {
         if (AppUtil.isNetworkAvailable(fragment.getActivity())) {
-            String url = "http://stalls.example/bms-api/public/api/group/request_group_details/" + Document.getInstance().getUser().getId() +
+            String url = "https://stalls.example/bms-api/public/api/group/request_group_details/" + Document.getInstance().getUser().getId() +
                     "/" + Document.getInstance().getData().getGroupid();
             BmsRequest request = new BmsRequest(fragment.getActivity(), Request.Method.GET, url, (BmsResponse response) -> {
                 if (response.isSuccess()) {

@@ -154,7 +154,7 @@ public class SendPromote extends Fragment implements SearchContactAdapter.Contac
         alertDialog.getWindow().setLayout((int) getResources().getDimension(R.dimen._200sdp), (int) getResources().getDimension(R.dimen._80sdp));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
 
-        BmsRequest request = new BmsRequest(getActivity(), Request.Method.POST, "http://stalls.example/bms-api/public/api/group/addbroadcast/sendbroadcast",
+        BmsRequest request = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/addbroadcast/sendbroadcast",
                 sendResponseListener, jsonObject.toString());
         mNetworkManager.sendRequest(request);
     }
