@@ -37,6 +37,8 @@ public final class Backend {
     private static final Pattern PREFIX = Pattern.compile("^/(?:[\\w-]+/)?(?:public/)?api/?");
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static Store store;
+    /** Paths of the API calls that came over plain http. */
+    private static final List<String> plain = new ArrayList<>();
 
     private Backend() {
     }
@@ -70,6 +72,13 @@ public final class Backend {
             System.out.println("[backend] listening on 127.0.0.1:80 (http) and 127.0.0.1:443 (https)");
         } catch (Exception e) {
             throw new IllegalStateException("backend could not start", e);
+        }
+    }
+
+    /** Copies of the paths of the API calls that came over plain http, which the app is to make over https alone. */
+    public static List<String> plainRequests() {
+        synchronized (plain) {
+            return new ArrayList<>(plain);
         }
     }
 
@@ -163,6 +172,7 @@ public final class Backend {
                 List<String> seg = new ArrayList<>();
                 for (String s : PREFIX.matcher(path).replaceFirst("").split("/"))
                     seg.add(URLDecoder.decode(s, "UTF-8"));
+                if (!(x instanceof HttpsExchange)) synchronized (plain) { plain.add(path); }
                 String host = x.getRequestHeaders().getFirst("Host");
                 String base = (x instanceof HttpsExchange ? "https://" : "http://") + host;
                 JsonObject answer;

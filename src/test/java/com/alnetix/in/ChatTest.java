@@ -186,6 +186,7 @@ public class ChatTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(none.isFinishing());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     @Test
@@ -249,9 +250,12 @@ public class ChatTest {
         ChatDetailScreenActivity reply = vendorChat("9120000022", ASHA, "Pune Gift Expo");
         assertTrue(Jobs.settle(() -> messages(reply).size() == 4));
         assertEquals("Stall 12 is yours", messages(reply).get(2));
-        type(reply, "Thank you, booking now");
+        type(reply, "Thank you, booking now on https://stalls.example");
         JsonArray all = kept(meena, chatId);
         assertEquals(5, all.size());
+        assertTrue(Jobs.settle(() -> messages(reply).size() == 5));
+        TextView sent = Jobs.rows(reply.findViewById(R.id.slyce_messaging_recycler_view)).get(4).findViewById(R.id.message_user_text_text_view_text);
+        assertEquals(1, sent.getUrls().length);
         assertEquals(asha.get("id").getAsString(), all.get(4).getAsJsonObject().get("senderid").getAsString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         reply.findViewById(R.id.phn_btn).performClick();

@@ -286,6 +286,7 @@ public class CreateEventTest {
 
         chooser(home).findViewById(R.id.createButton).performClick();
         assertEquals(CreateEventActWithFragments.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     @Test

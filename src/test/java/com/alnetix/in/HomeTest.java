@@ -329,6 +329,7 @@ public class HomeTest {
         details = Jobs.open(started);
         details.findViewById(R.id.frameFav).performClick();
         assertTrue(Jobs.settle(() -> !favouriteOnBackend("9100000302", "Powai Toy Fair")));
+        Jobs.settle(() -> Boolean.FALSE.equals(Document.getInstance().eventDetails.getIsFavorited()));
         back(details, home, started);
         assertEquals(R.drawable.follow96, iconOf(row(calendarList, 2).findViewById(R.id.image_favList)));
 
@@ -729,6 +730,7 @@ public class HomeTest {
         ChatFragment refreshed = (ChatFragment) inFrame(home);
         assertEquals(2, ((RecyclerView) refreshed.getView().findViewById(R.id.recycler_view2)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) refreshed.getView().findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     /** Whether the synced lists in Document name exactly these events (my own) and chats (on others' events). */

@@ -238,6 +238,7 @@ public class OnboardingTest {
         assertEquals(Arrays.asList("Books", "Electronics"), user.getCategories());
         assertEquals(Arrays.asList("1000 - 5000", "5000 - 10000"), user.getPrice_range());
         assertTrue(user.getEventManager());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     // J7

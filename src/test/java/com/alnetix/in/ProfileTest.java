@@ -98,6 +98,7 @@ public class ProfileTest {
         String url = server.get("profileImage").getAsString();
         assertEquals(url, Document.getInstance().getUser().getProfileImage());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Jobs.served(url));
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     @Test
@@ -138,6 +139,7 @@ public class ProfileTest {
         profile.findViewById(R.id.saveProf).performClick();
         assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", kept(user).get("profileImage").getAsString());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     @Test

@@ -167,6 +167,7 @@ public class PromoteTest {
         assertTrue(Jobs.settle(() -> contacts.getAdapter() != null));
         assertEquals("Bala Kumar", Jobs.text(Jobs.rows(contacts).get(0), R.id.tvName));
         assertEquals("Chitra", Jobs.text(Jobs.rows(contacts).get(1), R.id.tvName));
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     // J39
@@ -222,6 +223,7 @@ public class PromoteTest {
         JsonObject kept = keptGroup(me, Document.getInstance().getData().getGroupid());
         assertEquals(1, kept.getAsJsonArray("contactsList").size());
         assertEquals("+91 93000 00202", kept.getAsJsonArray("contactsList").get(0).getAsJsonObject().get("contactnumber").getAsString());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     // J40
@@ -244,6 +246,7 @@ public class PromoteTest {
         home.findViewById(R.id.homeLinear).performClick();
         Jobs.settle(() -> !(shown(home) instanceof SendPromote));
         promoteTab(home, PromoteFragment.class);
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
     // J41
@@ -285,5 +288,6 @@ public class PromoteTest {
         assertEquals(toyExpo, sent.get("eventid").getAsInt());
         assertEquals("9300000402", sent.getAsJsonArray("recipients").get(0).getAsJsonObject().get("contactnumber").getAsString());
         assertEquals("Dev Anand", sent.getAsJsonArray("recipients").get(1).getAsJsonObject().get("contactname").getAsString());
+        assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 }

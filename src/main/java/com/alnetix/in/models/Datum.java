@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Gson model for one event. It implements Serializable, so Chat, Venue, StallDetail and
@@ -369,6 +370,6 @@ public class Datum implements Serializable {
     public boolean equals(Object obj) {
         // Equality uses eventID alone, so list lookups such as contains, indexOf and remove find
         // an event by its id whatever its other fields hold.
-        return (obj != null && obj instanceof Datum && ((Datum) obj).eventID.equals(this.eventID));
+        return (obj != null && obj instanceof Datum && Objects.equals(((Datum) obj).eventID, this.eventID));
     }
 }

@@ -94,7 +94,6 @@ public class ProductImagesUpload extends AsyncTask<Void, Integer, String> {
                 responseString = EntityUtils.toString(r_entity);
             } else {
                 responseString = "";
-                sendSuccessOrFailure.sendSuccessFailure(responseString, responseStatus);
             }
 
         } catch (IOException e) {

@@ -83,7 +83,6 @@ public class UserImageUpload extends AsyncTask<Void, Integer, String> {
                 responseString = EntityUtils.toString(r_entity);
             } else {
                 responseString = "";
-                sendSuccessOrFailure.sendSuccessFailure(responseString,responseStatus);
             }
 
         } catch (ClientProtocolException e) {

@@ -92,7 +92,7 @@ public final class Validator {
         if (TextUtils.isEmpty(Phone)) {
             return true;
         }
-        boolean b = Phone.length() != 10;
+        boolean b = Phone.length() == 10;
 
         return b;
     }

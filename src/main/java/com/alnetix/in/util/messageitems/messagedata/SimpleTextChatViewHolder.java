@@ -18,7 +18,8 @@ public class SimpleTextChatViewHolder extends MessageViewHolder {
         super(itemView);
         tv_chatTime=(TextView) itemView.findViewById(R.id.message_user_text_text_view_timestamp);
         tv_chatMsg=(TextView)itemView.findViewById(R.id.message_user_text_text_view_text);
-        Linkify.addLinks(tv_chatMsg, Linkify.ALL);
+        // Links, numbers and addresses in each message set later become clickable.
+        tv_chatMsg.setAutoLinkMask(Linkify.ALL);
         // Lets the user select and copy the message text.
         tv_chatMsg.setTextIsSelectable(true);
     }
