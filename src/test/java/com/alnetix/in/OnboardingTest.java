@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,14 @@ public class OnboardingTest {
         assertEquals(1, ShadowToast.shownToastCount());
         shadowOf(cm).setActiveNetworkInfo(online);
         assertEquals(AppTourActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        // Left while still offline, the screen stops polling: nothing opens once the network is back.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        left.pause().stop().destroy();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Jobs.signIn("9000000801", "{\"name\":\"Ravi Kumar\"}");
         assertEquals(ProfileEnterActivity.class.getName(), startedBySplash().getComponent().getClassName());

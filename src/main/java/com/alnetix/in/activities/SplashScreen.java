@@ -34,6 +34,7 @@ public class SplashScreen extends BaseActivity implements Response.Listener<BmsR
 {
 	private NetworkManager mNetworkManager;
 	private int loop = 0;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate (final Bundle savedInstanceState)
@@ -44,12 +45,19 @@ public class SplashScreen extends BaseActivity implements Response.Listener<BmsR
 		startTimer();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	private void startTimer()
 	{
 		// This is a one-shot, one-second countdown, and all routing happens in onFinish. Each
 		// offline retry and each retryable failed config response restarts it, so polling repeats
-		// about once a second until it gets through.
-		new CountDownTimer (1000, 1000)
+		// about once a second until it gets through or onDestroy cancels it.
+		timer = new CountDownTimer (1000, 1000)
 		{
 
 			@Override
