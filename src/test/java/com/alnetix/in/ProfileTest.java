@@ -111,6 +111,20 @@ public class ProfileTest {
         choose("REMOVE");
         assertTrue("no \"Deleting Profile Image\" progress", ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertFalse(kept(user).has("profileImage"));
+        // A picked picture removed before saving is not uploaded.
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        profile.findViewById(R.id.fab1).performClick();
+        choose("GALLERY");
+        Jobs.pickFromGallery(profile, photo("ravi0.png", 0x33cc33));
+        profile.findViewById(R.id.fab1).performClick();
+        choose("REMOVE");
+        profile.findViewById(R.id.fab).performClick();
+        choose("EDIT PROFILE DETAILS");
+        profile.findViewById(R.id.saveProf).performClick();
+        assertTrue(Jobs.settle(() -> "Successfully profile Updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", kept(user).get("profileImage").getAsString());
+        ShadowToast.reset();
 
         profile.findViewById(R.id.fab).performClick();
         choose("EDIT PROFILE DETAILS");

@@ -647,7 +647,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                         if (user.getProfileImage() != null) {
                             validateOtp();
-                        } else if (mImagePath == null) {
+                        } else {
+                            mImagePath = null;
                             setDpData(null);
                         }
                         fab.setVisibility(View.VISIBLE);
