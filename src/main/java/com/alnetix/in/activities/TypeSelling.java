@@ -218,7 +218,7 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
 
     /**
      * Fetches the configuration when categories are not available yet. The reply arrives in
-     * onResponse, which dismisses this progress dialog only after a successful parse.
+     * onResponse, which dismisses this progress dialog whatever the reply holds.
      */
     private void getConfig()
     {
@@ -377,7 +377,7 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prev != null) {
-                        fragmentTransaction.remove(prev).commit();
+                        fragmentTransaction.remove(prev);
                     }
                     // selectedList is passed in so the dialog can show the current picks.
                     SelectMultiCatDialog editMultiCatDialog = SelectMultiCatDialog.newInstance(categories, selectedList, Constants.FragOrAct.ACT, Constants.FacOrCat.CATEGORIES);
@@ -474,10 +474,10 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
      */
     @Override
     public void onResponse(BmsResponse bmsResponse) {
+        bmsMaterialDialog.dismiss();
         if (bmsResponse.isSuccess()) {
             BmsConfig bmsConfigdata = new Gson().fromJson(bmsResponse.getResponseBody(), BmsConfig.class);
             if (bmsConfigdata.getSuccess()) {
-                bmsMaterialDialog.dismiss();
                 Document.getInstance().setBmsConfig(bmsConfigdata.getData());
                 listOfCities = new ArrayList<>();
                 for (City city : bmsConfigdata.getData().getCities()) {
@@ -508,8 +508,7 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                 if (prev != null) {
-                    // Here the removal joins the same transaction as show instead of being
-                    // committed on its own.
+                    // As in onClick, the removal joins the same transaction as show.
                     fragmentTransaction.remove(prev);
                 }
 
