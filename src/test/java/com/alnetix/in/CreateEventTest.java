@@ -275,6 +275,8 @@ public class CreateEventTest {
 
         for (String name : new String[]{"Marina Book Week", "Adyar Toy Fair"})
             Jobs.addEvent(me.get("authToken").getAsString(), name, "Chennai", "2031-07-01T10:00:00", "2031-07-01T20:00:00", "");
+        // The background fetch of my events has not filled the cache (yet): the list fetches them itself.
+        com.alnetix.in.util.Document.getInstance().setListOfEventsCreatedByUser(null);
         View again = myEvents(home);
         View row = EnquiryTest.row(again.findViewById(R.id.userEvents), "Adyar Toy Fair");
         assertEquals("You have created 2 events", text(again, R.id.eventCnt));

@@ -290,7 +290,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
                                         Document.getInstance().getListOfEventsCreatedByUser().clear();
                                         Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
                                     } else {
-                                        Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
+                                        Document.getInstance().setListOfEventsCreatedByUser(eventList.getData());
                                     }
 
                                     adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.CREATE_EVENT_BUTTON_RECYLER, listCreateEvent, EditEventsList.this, EditEventsList.this);
@@ -301,7 +301,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
                                         Document.getInstance().getListOfEventsCreatedByUser().clear();
                                         Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
                                     } else {
-                                        Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
+                                        Document.getInstance().setListOfEventsCreatedByUser(eventList.getData());
                                     }
                                     eventCnt.setText("You have created " + listCreateEvent.size() + " events");
                                     adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.CREATE_EVENT_BUTTON_RECYLER, listCreateEvent, EditEventsList.this, EditEventsList.this);
@@ -325,7 +325,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
                                         Document.getInstance().getListOfEventsCreatedByUser().clear();
                                         Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
                                     } else {
-                                        Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
+                                        Document.getInstance().setListOfEventsCreatedByUser(eventList.getData());
                                     }
 
                                     adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.PROMOTE, listCreateEvent, EditEventsList.this, EditEventsList.this);
@@ -336,7 +336,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
                                         Document.getInstance().getListOfEventsCreatedByUser().clear();
                                         Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
                                     } else {
-                                        Document.getInstance().getListOfEventsCreatedByUser().addAll(eventList.getData());
+                                        Document.getInstance().setListOfEventsCreatedByUser(eventList.getData());
                                     }
                                     eventCnt.setText("You have created " + listCreateEvent.size() + " events");
                                     adapters = new TooManyAdapters(getActivity(), Constants.CHOOSE.PROMOTE, listCreateEvent, EditEventsList.this, EditEventsList.this);
