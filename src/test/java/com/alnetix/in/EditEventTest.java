@@ -206,6 +206,11 @@ public class EditEventTest {
         assertEquals("Available stalls must be less than: 10", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.dialog_minus_stalls).performClick();
         assertEquals("9", text(d, R.id.dialog_stall_count));
+        // Down to one stall, and minus once more: the count stays shown, the label under it says so.
+        for (int i = 0; i < 9; i++) d.findViewById(R.id.dialog_minus_stalls).performClick();
+        assertEquals("1", text(d, R.id.dialog_stall_count));
+        assertEquals("Stall available", text(d, R.id.stalls_avail));
+        for (int i = 0; i < 8; i++) d.findViewById(R.id.dialogPlusStalls).performClick();
         d.findViewById(R.id.updateSubmit).performClick();
 
         View cats = dialog(home, "updateCategories");

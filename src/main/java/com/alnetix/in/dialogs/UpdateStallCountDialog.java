@@ -114,17 +114,16 @@ public class UpdateStallCountDialog extends DialogFragment implements View.OnCli
         // suppression covers this repeated lookup.
         ok_another_dialog = (RelativeLayout) view.findViewById(R.id.updateSubmit);
         ok_another_dialog.setOnClickListener(this);
-        stalls_avail=(TextView)view.findViewById(R.id.dialog_stall_count);
+        stalls_avail=(TextView)view.findViewById(R.id.stalls_avail);
         totalStallsCountUpdate=(TextView)view.findViewById(R.id.totalStallCountUpdate);
         totalStallsCountUpdate.setText("( Total Stalls "+events.getTotalNoOfStalls()+" )");
-        // This uses the same id as stalls_avail, so both fields point at one TextView and each
-        // setText overwrites the other.
+        // The count has its own TextView; stalls_avail is the "Stall(s) available" label under it.
         dialog_stall_count = (TextView) view.findViewById(R.id.dialog_stall_count);
         dialog_stall_count.setText(events.getNoOfStallsAvaliable());
         // parseInt throws NumberFormatException unless the available count is a plain integer
         // string.
         count = Integer.parseInt(events.getNoOfStallsAvaliable());
-        stalls_avail.setText(String.valueOf(count));
+        stalls_avail.setText(count == 1 ? R.string.stall_available : R.string.stalls_available);
     }
 
     @Override
