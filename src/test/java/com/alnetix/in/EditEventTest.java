@@ -87,6 +87,7 @@ public class EditEventTest {
         JsonObject kept = kept("9410000201", id);
         assertEquals("Mylapore Art and Craft Mela", kept.get("eventName").getAsString());
         assertEquals("Kapaleeshwarar Tank Road", kept.getAsJsonObject("venue").get("firstLine").getAsString());
+        assertEquals("Chennai", kept.getAsJsonObject("venue").get("city").getAsString());
         assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
         assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
     }

@@ -247,7 +247,8 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 					} else
 					{
 						event.setEventName(et_eventName.getText().toString());
-						Venue v1 = new Venue();
+						// Only the first line is edited; the venue's city, type and other fields stay.
+						Venue v1 = event.getVenue() != null ? event.getVenue() : new Venue();
 						v1.setFirstLine(et_venueAddr.getText().toString());
 						event.setVenue(v1);
 
