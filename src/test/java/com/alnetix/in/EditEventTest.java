@@ -13,6 +13,10 @@ import com.alnetix.in.activities.HomeScreenActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +94,21 @@ public class EditEventTest {
         assertEquals("Chennai", kept.getAsJsonObject("venue").get("city").getAsString());
         assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
         assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
+    }
+
+    @Test
+    public void anEndOnTheStartDayShowsTheEndTimeItSaves() {
+        int id = EnquiryTest.organisersEvent("9410000205", "Chennai", "Besant Nagar Beach Fair", "2031-08-01T00:00:00", "2031-08-01T23:59:00");
+        Event_details_Edit edit = openMine("Besant Nagar Beach Fair");
+        edit.findViewById(R.id.eventNameEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        d.findViewById(R.id.toDateEdit).performClick();
+        pickDate(2031, 8, 1);
+        String shown = text(d, R.id.toTimeEdit);
+        d.findViewById(R.id.EditScreen1Submit).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        String saved = kept("9410000205", id).get("toTime").getAsString();
+        assertEquals(saved.substring(11, 16), LocalTime.parse(shown, DateTimeFormatter.ofPattern("hh mm a", Locale.ENGLISH)).toString());
     }
 
     @Test

@@ -397,18 +397,18 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 										{
 											toTime = sdf4.format(c.getTime());
 											event.setToTime(toDate + "T" + toTime);
-											toDateEdit.setText(sdf2.format(c.getTime()));
+											toTimeEdit.setText(sdf1.format(c.getTime()));
 										} else
 										{
 											toTime = null;
-											toDateEdit.setText(getString(R.string.hh_am));
+											toTimeEdit.setText(getString(R.string.hh_am));
 											AppUtil.showTextToast(getActivity(), "Please select time in Order of AM to PM");
 										}
 									} else
 									{
 										toTime = sdf4.format(c.getTime());
 										event.setToTime(toDate + "T" + toTime);
-										toDateEdit.setText(sdf2.format(c.getTime()));
+										toTimeEdit.setText(sdf1.format(c.getTime()));
 									}
 								} else
 								{
