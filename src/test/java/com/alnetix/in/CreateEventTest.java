@@ -288,6 +288,11 @@ public class CreateEventTest {
 
         chooser(home).findViewById(R.id.createButton).performClick();
         assertEquals(CreateEventActWithFragments.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+
+        // A rotation while my events are shown brings the screen back with the list.
+        myEvents(home);
+        home.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -114,6 +114,9 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
         this.diff = diff;
     }
 
+    public EditEventsList() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
