@@ -25,7 +25,7 @@ import com.google.gson.GsonBuilder;
 
 public class ChangeOrganizerMsg extends DialogFragment implements View.OnClickListener {
 
-    private static Gson gson;
+    private static Gson gson = new GsonBuilder().create();
     private static GsonBuilder builder;
     private AppCompatEditText organizerMsg;
     private LinearLayout contactOrgClose;

@@ -37,7 +37,7 @@ public class UpdateStallCountDialog extends DialogFragment implements View.OnCli
     private ImageView updateStallsClose;
     private TextView updateEventName,dialog_stall_count,stalls_avail,totalStallsCountUpdate,stallCount;
     private RelativeLayout updateSubmit;
-    private static Gson gson;
+    private static Gson gson = new GsonBuilder().create();
     private static GsonBuilder builder;
     private int count=0;
     private ImageView plusStalls,minusStalls;
@@ -46,8 +46,7 @@ public class UpdateStallCountDialog extends DialogFragment implements View.OnCli
 
     /**
      * Passes the Datum as JSON under "bmsEvent" and the list position under "position". onCreate
-     * reads through the static gson, and gson is only assigned here, so instances must come from
-     * this factory.
+     * reads them back through the static gson.
      */
     public static UpdateStallCountDialog newInstance(Datum datum, int position){
         builder=new GsonBuilder();
