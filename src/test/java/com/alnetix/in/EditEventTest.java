@@ -13,6 +13,10 @@ import com.alnetix.in.activities.HomeScreenActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,8 +91,24 @@ public class EditEventTest {
         JsonObject kept = kept("9410000201", id);
         assertEquals("Mylapore Art and Craft Mela", kept.get("eventName").getAsString());
         assertEquals("Kapaleeshwarar Tank Road", kept.getAsJsonObject("venue").get("firstLine").getAsString());
+        assertEquals("Chennai", kept.getAsJsonObject("venue").get("city").getAsString());
         assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
         assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
+    }
+
+    @Test
+    public void anEndOnTheStartDayShowsTheEndTimeItSaves() {
+        int id = EnquiryTest.organisersEvent("9410000205", "Chennai", "Besant Nagar Beach Fair", "2031-08-01T00:00:00", "2031-08-01T23:59:00");
+        Event_details_Edit edit = openMine("Besant Nagar Beach Fair");
+        edit.findViewById(R.id.eventNameEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        d.findViewById(R.id.toDateEdit).performClick();
+        pickDate(2031, 8, 1);
+        String shown = text(d, R.id.toTimeEdit);
+        d.findViewById(R.id.EditScreen1Submit).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        String saved = kept("9410000205", id).get("toTime").getAsString();
+        assertEquals(saved.substring(11, 16), LocalTime.parse(shown, DateTimeFormatter.ofPattern("hh mm a", Locale.ENGLISH)).toString());
     }
 
     @Test
@@ -206,6 +226,11 @@ public class EditEventTest {
         assertEquals("Available stalls must be less than: 10", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.dialog_minus_stalls).performClick();
         assertEquals("9", text(d, R.id.dialog_stall_count));
+        // Down to one stall, and minus once more: the count stays shown, the label under it says so.
+        for (int i = 0; i < 9; i++) d.findViewById(R.id.dialog_minus_stalls).performClick();
+        assertEquals("1", text(d, R.id.dialog_stall_count));
+        assertEquals("Stall available", text(d, R.id.stalls_avail));
+        for (int i = 0; i < 8; i++) d.findViewById(R.id.dialogPlusStalls).performClick();
         d.findViewById(R.id.updateSubmit).performClick();
 
         View cats = dialog(home, "updateCategories");
