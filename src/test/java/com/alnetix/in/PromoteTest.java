@@ -224,6 +224,27 @@ public class PromoteTest {
         assertEquals("+91 93000 00202", kept.getAsJsonArray("contactsList").get(0).getAsJsonObject().get("contactnumber").getAsString());
     }
 
+    // J39: an invite the server refuses, to a contact saved without a name
+    @Test
+    public void aRefusedInviteCanBeTriedAgain() {
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        contact(1, null, "12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        userWithGroup("9300000501");
+        HomeScreenActivity home = Jobs.launch();
+        promoteTab(home, PromoteFragment.class);
+        View screen = tap(home, R.id.inviteContacts, InviteContactsFragments.class).getView();
+        RecyclerView contacts = screen.findViewById(R.id.contactsRecycler);
+        assertTrue(Jobs.settle(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1));
+        View row = Jobs.rows(contacts).get(0);
+        row.findViewById(R.id.actionBtn).performClick();
+        assertTrue(Jobs.settle(() -> "Invalid contact number".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.actionBtn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+        search(screen, R.id.searchContacts, "zz", contacts, 0);
+        search(screen, R.id.searchContacts, "234", contacts, 1);
+    }
+
     // J40
     @Test
     public void groupHomeShowsTheMembersAndLeadsToInviteAndSend() {
@@ -285,5 +306,20 @@ public class PromoteTest {
         assertEquals(toyExpo, sent.get("eventid").getAsInt());
         assertEquals("9300000402", sent.getAsJsonArray("recipients").get(0).getAsJsonObject().get("contactnumber").getAsString());
         assertEquals("Dev Anand", sent.getAsJsonArray("recipients").get(1).getAsJsonObject().get("contactname").getAsString());
+    }
+
+    // J41: members with a two-letter name or none show their numbers and are found by them
+    @Test
+    public void membersWithAShortNameOrNoneAreListedAndSearched() {
+        JsonObject me = userWithGroup("9300000601", "Jo", "9300000602");
+        HomeScreenActivity home = Jobs.launch();
+        promoteTab(home, PromoteFragment.class);
+        Jobs.call("POST", "group/addbroadcast/" + id(me) + "/" + Document.getInstance().getData().getGroupid(), "{\"contactslist\":[{\"contactnumber\":\"9300000603\"}]}", token(me));
+        View screen = tap(home, R.id.sendPromotion, SendPromote.class).getView();
+        RecyclerView members = screen.findViewById(R.id.recipientsRecycler);
+        assertTrue(Jobs.settle(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2));
+        assertEquals(" 9300000602", Jobs.text(Jobs.rows(members).get(0), R.id.tvPhone));
+        assertEquals(" 9300000603", Jobs.text(Jobs.rows(members).get(1), R.id.tvPhone));
+        search(screen, R.id.searchMembers, "0603", members, 1);
     }
 }

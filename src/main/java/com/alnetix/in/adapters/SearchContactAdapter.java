@@ -69,7 +69,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
                 ((StudentViewHolder) holder).tvImage.setText("A");
             }
             ((StudentViewHolder) holder).tvName.setText(contactslist.getContactname());
-            if (contactslist.getContactnumber() != null && contactslist.getContactname().toString().length()>2) {
+            if (contactslist.getContactnumber() != null && contactslist.getContactnumber().length()>2) {
                 ((StudentViewHolder) holder).tvPhone.setText(" " + contactslist.getContactnumber());
             } else {
                 ((StudentViewHolder) holder).tvPhone.setText(" ");
@@ -139,24 +139,27 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // This runs on a worker thread, so the shown list is replaced only in publishResults.
                 String charString = constraint.toString();
+                List<Contactslist> matches;
                 if (charString.isEmpty()) {
-                    reviewList = finalreviewList;
+                    matches = finalreviewList;
                 } else {
                     List<Contactslist> filteredList = new ArrayList<>();
                     for (Contactslist row : finalreviewList) {
 
-                        // match on name or phone number
-                        if (row.getContactname().toLowerCase().contains(charString.toLowerCase()) || row.getContactnumber().contains(constraint)) {
+                        // match on name or phone number, either of which may be missing
+                        if ((row.getContactname() != null && row.getContactname().toLowerCase().contains(charString.toLowerCase()))
+                                || (row.getContactnumber() != null && row.getContactnumber().contains(constraint))) {
                             filteredList.add(row);
                         }
                     }
 
-                    reviewList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = reviewList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

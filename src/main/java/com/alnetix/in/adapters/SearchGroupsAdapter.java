@@ -264,7 +264,14 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                 BmsRequest bmsRequest = new BmsRequest(mContext, Request.Method.POST, url, new Response.Listener<BmsResponse>() {
                     @Override
                     public void onResponse(BmsResponse response) {
-                        if (response.isSuccess()) {
+                        // The server answers a refusal with success false and its message.
+                        JSONObject answer = null;
+                        try {
+                            answer = response.isSuccess() ? new JSONObject(response.getResponseBody()) : null;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (answer != null && answer.optBoolean("success")) {
 
                             if(iv_add.getText().toString().equals("Invite")) {
                                 // After an invite succeeds, the button comes back so the same
@@ -288,15 +295,20 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                             else {
                                 // After an add succeeds, the contact is marked as in the group and
                                 // handed to Document as a one-element list. It is then dropped
-                                // from the visible list by its bound index.
+                                // from the visible list, which may have changed since the bind.
                                 postsItem.setIsingroup(true);
                                 List<Contactslist> contactslists = new ArrayList<>();
                                 contactslists.add(postsItem);
                                 Document.getInstance().setContactsList(contactslists);
-                                reviewList.remove(action);
+                                reviewList.remove(postsItem);
                                 notifyDataSetChanged();
                             }
 
+                        } else {
+                            // The button comes back so the add or invite can be tried again.
+                            iv_add.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, answer != null ? answer.optString("message") : response.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -317,26 +329,30 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                 // An empty query restores the full list. Otherwise the name is matched
                 // case-insensitively and the number as a plain substring, e.g. "98" matches
                 // "9876543210".
+                // This runs on a worker thread, so the shown list is replaced only in
+                // publishResults.
                 String charString = charSequence.toString();
+                List<Contactslist> matches;
                 if (charString.isEmpty()) {
 
-                    reviewList = finalreviewList;
+                    matches = finalreviewList;
                 } else {
 
                     List<Contactslist> filteredList = new ArrayList<>();
                     for (Contactslist row : finalreviewList) {
 
-                        // here we are looking for name or phone number match
-                        if (row.getContactname().toLowerCase().contains(charString.toLowerCase()) || row.getContactnumber().contains(charSequence)) {
+                        // here we are looking for name or phone number match; either may be missing
+                        if ((row.getContactname() != null && row.getContactname().toLowerCase().contains(charString.toLowerCase()))
+                                || (row.getContactnumber() != null && row.getContactnumber().contains(charSequence))) {
                             filteredList.add(row);
                         }
                     }
 
-                    reviewList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = reviewList;
+                filterResults.values = matches;
                 return filterResults;
             }
 
