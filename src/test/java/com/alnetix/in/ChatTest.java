@@ -117,6 +117,9 @@ public class ChatTest {
         Jobs.addEvent(meena.get("authToken").getAsString(), "Pune Toy Fair", "Pune", "2030-03-05T10:00:00", "2030-04-05T18:00:00", "");
         JsonObject asha = Jobs.signIn("9120000002", ASHA);
         Jobs.addEvent(asha.get("authToken").getAsString(), "Mumbai Book Fair", "Mumbai", "2030-06-10T10:00:00", "2030-06-12T18:00:00", "");
+        // An event renamed to one letter (the edit dialog allows it), without a poster.
+        String x = Jobs.addEvent(meena.get("authToken").getAsString(), "X", "Pune", "2030-03-06T10:00:00", "2030-03-07T18:00:00", "").get("eventID").getAsString();
+        Jobs.call("POST", "chat/sendChatRequest", "{\"userid\":\"" + asha.get("id").getAsString() + "\",\"eventid\":\"" + x + "\",\"message\":\"Hi\"}", null);
 
         ActivityController<HomeScreenActivity> controller = launchHome();
         HomeScreenActivity home = controller.get();
@@ -134,6 +137,7 @@ public class ChatTest {
         View other = waitForRow(home, R.id.recycler_view2, "Pune Toy Fair");
         assertEquals("05 March - 05 April 12 Lake Road", text(other, R.id.event_date));
         assertEquals("Pu", text(other, R.id.name_img));
+        assertEquals("X", text(waitForRow(home, R.id.recycler_view2, "X"), R.id.name_img));
 
         other.performClick();
         OtherChatData chat = (OtherChatData) Jobs.nextStarted().getSerializableExtra("event_details");

@@ -102,7 +102,7 @@ public class VerticalEventListAdapter extends RecyclerView.Adapter<RecyclerView.
                 vPosts.ivEventImg.setVisibility(View.VISIBLE);
             } else {
                 // No image: show the first letters of the event name instead
-                vPosts.name_img.setText(slotInfo.getEventname().substring(0, 2));
+                vPosts.name_img.setText(slotInfo.getEventname().substring(0, Math.min(2, slotInfo.getEventname().length())));
                 vPosts.name_img.setVisibility(View.VISIBLE);
                 vPosts.ivEventImg.setVisibility(View.GONE);
             }
