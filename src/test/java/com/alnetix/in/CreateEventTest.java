@@ -160,6 +160,17 @@ public class CreateEventTest {
         tapRow(cats, R.id.recyclerStrings, "Handicrafts");
         cats.findViewById(R.id.okMultiSelect).performClick();
         assertEquals("2 categories added", text(s2, R.id.categorieSelectText));
+        // A tick left on a list closed without OK is gone when it opens again: one tap ticks the row.
+        s2.findViewById(R.id.catAdd).performClick();
+        tapRow(dialog(wizard, "editEventDetailsDialog3"), R.id.recyclerStrings, "Apparel");
+        dialog(wizard, "editEventDetailsDialog3").findViewById(R.id.closeImage).performClick();
+        Jobs.settle(() -> wizard.getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3") == null);
+        s2.findViewById(R.id.catAdd).performClick();
+        cats = dialog(wizard, "editEventDetailsDialog3");
+        tapRow(cats, R.id.recyclerStrings, "Apparel");
+        assertEquals("3 Categories selected", text(cats, R.id.selectedCount));
+        cats.findViewById(R.id.closeImage).performClick();
+        Jobs.settle(() -> wizard.getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3") == null);
         s2.findViewById(R.id.modelSelect1).performClick();
         tapRow(dialog(wizard, "stallModel1"), R.id.recyclerStrings, "Medium (3x3 m)");
         s2.findViewById(R.id.plusStall11).performClick();

@@ -52,8 +52,9 @@ public class CategoriesMultiSelectAdapter extends RecyclerView.Adapter<Categorie
 
 
         // Items found in selectedList are pre-checked. contains() relies on
-        // CategoriesAndFavourites.equals. Binding only ever sets isSelected to true, never false,
-        // so a later tap on a pre-checked row toggles it off.
+        // CategoriesAndFavourites.equals. Binding sets isSelected to match, so a later tap on a
+        // pre-checked row toggles it off and a tap on any other row toggles it on, even when the
+        // item kept a tick from an earlier list that was closed without OK.
         if (selectedList!=null && !selectedList.isEmpty() ) {
 
 
@@ -66,6 +67,7 @@ public class CategoriesMultiSelectAdapter extends RecyclerView.Adapter<Categorie
                 holder.stringText.setTextColor(Color.parseColor("#FF6600"));
 
             } else {
+                list.get(position).isSelected = false;
                 holder.checkBox.setBackgroundResource(R.drawable.checkbox_unchecked);
                 holder.stringText.setText(singleCat.name);
                 holder.stringText.setTextColor(Color.parseColor("#8e7f78"));
@@ -73,6 +75,7 @@ public class CategoriesMultiSelectAdapter extends RecyclerView.Adapter<Categorie
             }
         } else {
 
+            list.get(position).isSelected = false;
             holder.checkBox.setBackgroundResource(R.drawable.checkbox_unchecked);
             holder.stringText.setText(singleCat.name);
             holder.stringText.setTextColor(Color.parseColor("#8e7f78"));
