@@ -61,6 +61,8 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
     public ProductImagesEditAdapter(Context ctx, List<String> paths) {
         this.productImagesPaths = paths;
         this.mCtx = ctx;
+        this.mNetworkManager = NetworkManager.getInstance(ctx);
+        user = Document.getInstance().getUser();
     }
 
     @Override
@@ -86,6 +88,10 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 validateOtp(position, holder);
             });
         } else {
+            // A recycled row may still show an image: the empty slot shows only the add tile.
+            holder.addOne.setVisibility(View.VISIBLE);
+            holder.image1.setVisibility(View.GONE);
+            holder.remove1.setVisibility(View.GONE);
             holder.addOne.setOnClickListener(v -> {
             });
 
@@ -174,8 +180,8 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
 
 
     /**
-     * Sends one delete request for every path in removeList, using the id of the user last loaded
-     * by updateUser.
+     * Sends one delete request for every path in removeList, using the id of the user loaded when
+     * the adapter was made or last by updateUser.
      */
     private void validateOtp(Integer position, MyViewHolder holder) {
         AlertDialog dialog = new MyDialog(mCtx, "Deleting Product Image").show();
@@ -242,9 +248,9 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 // This also refreshes the static user that validateOtp reads its id from.
                 user = Document.getInstance().getUser();
                 if (user.getProfileImage() != null && (!user.getProfileImage().isEmpty())) {
-                    params.put("age", user.getProfileImage());
+                    params.put("profileImage", user.getProfileImage());
                 } else {
-                    params.put("age", "");
+                    params.put("profileImage", "");
                 }
 
                 if (user.getCategories() != null && (!user.getCategories().isEmpty())) {
@@ -280,18 +286,17 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                     params.put("company", "");
                 }
 
-                // This reuses the "company" key, so the value put here replaces the one set just
-                // above.
                 if (user.getSuggestYourIdea() != null && (!user.getSuggestYourIdea().isEmpty())) {
-                    params.put("company", user.getSuggestYourIdea());
+                    params.put("suggestYourIdea", user.getSuggestYourIdea());
                 } else {
-                    params.put("company", "");
+                    params.put("suggestYourIdea", "");
                 }
 
                 params.put("subscriptionIsActive", "");
                 String json_body = new Gson().toJson(params);
 
                 BmsRequest request = new BmsRequest(mCtx, 1, "https://stallbooking.example/api-service/public/api/Authentication/EditUser", response -> {
+                    dialog.dismiss();
                     if (response.isSuccess()) {
                         UserModel data = new Gson().fromJson(response.getResponseBody(), UserModel.class);
                         if (data.getSuccess()) {
