@@ -146,15 +146,15 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
             // formatting the dateString to convert it into a Date
             try {
                 date = inputFormat.parse(event.getFromTime());
+
+                //format the date strin to get in a required format
+                String outputdate = outputFormat.format(date);
+                // The output pattern gives a two-digit day and a short month name, and ", " is
+                // appended after it.
+                holder.eventStartDateFavList.setText(outputdate + ", ");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-
-            //format the date strin to get in a required format
-            String outputdate = outputFormat.format(date);
-            // The output pattern gives a two-digit day and a short month name, and ", " is
-            // appended after it.
-            holder.eventStartDateFavList.setText(outputdate + ", ");
 
         } else
             holder.eventStartDateFavList.setText("No event start date, time is available");
