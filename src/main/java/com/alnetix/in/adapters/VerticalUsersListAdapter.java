@@ -131,8 +131,8 @@ public class VerticalUsersListAdapter extends RecyclerView.Adapter<RecyclerView.
                 vPosts.ivEventImg.setVisibility(View.GONE);
             }
             // The stored isFav is not changed here. The icon and the value passed to makeFavorite
-            // come from it: a stored "1" reports false, any other non-null value reports true, and
-            // null reports false.
+            // come from it: a stored "1" reports false, and any other value, null included, reports
+            // true.
             vPosts.favIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -148,8 +148,8 @@ public class VerticalUsersListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 setFav = true;
                             }
                         } else {
-                            ((ViewHolderPosts) holder).favIcon.setImageResource(R.drawable.follow96);
-                            setFav = false;
+                            ((ViewHolderPosts) holder).favIcon.setImageResource(R.drawable.ic_fav_icon);
+                            setFav = true;
                         }
                         favouriteChatUserListner.makeFavorite(setFav, position);
                     } catch (Exception e) {
