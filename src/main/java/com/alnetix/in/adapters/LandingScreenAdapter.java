@@ -161,7 +161,9 @@ public class LandingScreenAdapter extends
             Glide.with(mCtx).applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).load(eventUnit.getImageURL1()).into(holder.imagePoster);
         } else {   //If the image is not available this part will be executed.
 
-            // With no URL, a placeholder is set as the background and no image is loaded.
+            // With no URL, a placeholder is set as the background and no image is loaded; a
+            // recycled card's poster is cleared so that it does not cover the placeholder.
+            Glide.with(mCtx).clear(holder.imagePoster);
             holder.imagePoster.setBackgroundResource(R.drawable.default_picture);
 
         }

@@ -152,6 +152,8 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     if (event.getImageURL1() != null) {
                         Glide.with(mCtx).applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).load(event.getImageURL1()).into(holder.eventImageFav1);
                     } else {
+                        // A recycled row's image is cleared so that the placeholder shows.
+                        Glide.with(mCtx).clear(holder.eventImageFav1);
                         holder.eventImageFav1.setBackgroundResource(R.drawable.default_picture);
                     }
 
@@ -264,6 +266,8 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     if (event.getImageURL1() != null) {
                         Glide.with(mCtx).applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).load(event.getImageURL1()).into(holder.eventImageFav1);
                     } else {
+                        // A recycled row's image is cleared so that the placeholder shows.
+                        Glide.with(mCtx).clear(holder.eventImageFav1);
                         holder.eventImageFav1.setBackgroundResource(R.drawable.default_picture);
                     }
 
@@ -350,6 +354,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
 
                 } else {
 
+                    Glide.with(mCtx).clear(holder.eventImageFav);
                     holder.eventImageFav.setBackgroundResource(R.drawable.default_picture);
                 }
 
