@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alnetix.in.CreateEventTest.dialog;
@@ -181,7 +182,8 @@ public class EditEventTest {
     @Test
     public void drawerUpdatesTheAvailableStallsThenTheCategories() {
         Jobs.signIn("9410000204", "{\"name\":\"Farah Khan\",\"city\":\"Mumbai\",\"isEventManager\":true}");
-        HomeScreenActivity home = CreateEventTest.home(Jobs::launch);
+        ActivityController<HomeScreenActivity>[] app = new ActivityController[1];
+        HomeScreenActivity home = CreateEventTest.home(() -> (app[0] = ChatTest.launchHome()).get());
         int id = EnquiryTest.organisersEvent("9410000204", "Mumbai", "Bandra Flea Market");
         home.findViewById(R.id.updateStall).performClick();
         assertTrue(Jobs.settle(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.alnetix.in.fragments.UpdateEventsStallsCategories));
@@ -218,6 +220,10 @@ public class EditEventTest {
         JsonObject kept = kept("9410000204", id);
         assertEquals("9", kept.get("noOfStallsAvaliable").getAsString());
         assertEquals("[\"Books\",\"Toys\",\"Jewellery\"]", kept.get("categories").toString());
+        // Away to another app and back: the result is still shown.
+        app[0].pause().saveInstanceState(new android.os.Bundle()).stop();
+        app[0].restart().resume();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("succesScrren"));
         result.findViewById(R.id.done_msg).performClick();
         assertTrue(Jobs.settle(() -> home.getSupportFragmentManager().findFragmentByTag("succesScrren") == null));
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -91,12 +91,16 @@ public class SuccesScreenDilaog extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * close() runs whenever the dialog stops: after Done, and also on any other way it goes.
+     * close() runs when the dialog stops because it goes: after Done, and also on any other way it
+     * goes. A stop while the user is only away from the app, or while the screen is re-created,
+     * does not close it.
      */
     @Override
     public void onStop() {
         super.onStop();
-        close();
+        if (isRemoving()) {
+            close();
+        }
     }
 
     public interface Close {
