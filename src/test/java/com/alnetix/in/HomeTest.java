@@ -54,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J9-J20: the home screen, its list and banners, details, follow, chat, share, filter, city, calendar, drawer, sync and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -684,6 +685,16 @@ public class HomeTest {
         assertEquals("Mumbai", kept.get("city").getAsString());
         assertEquals("Asha Rao", kept.get("name").getAsString());
         assertTrue(PreferenceManager.getString(home, "user_data").contains("Show the stall map on each event"));
+
+        // Closed while sending: the answer that comes after is still kept.
+        home.findViewById(R.id.shareUrIdea).performClick();
+        ShareUrIdea again = shown(home, "shareUrIdea");
+        ((EditText) again.getView().findViewById(R.id.organizerMsg)).setText("Let stalls pay online");
+        again.getView().findViewById(R.id.submitFrame).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        again.getView().findViewById(R.id.contactOrgClose).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Jobs.settle(() -> PreferenceManager.getString(home, "user_data").contains("Let stalls pay online")));
     }
 
     // ------------------------------------------------------------------ J20

@@ -1,6 +1,7 @@
 package com.alnetix.in.dialogs;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -211,8 +212,10 @@ public class ShareUrIdea extends DialogFragment implements View.OnClickListener 
 
                 String inputData = new Gson().toJson(data);
 
-                // Request method 1 is POST
-                BmsRequest postRequest = new BmsRequest(getContext(), 1, url, response -> {
+                // The answer may come after this dialog has closed, so it uses the context of the
+                // screen the request was sent from. Request method 1 is POST
+                Context context = getContext();
+                BmsRequest postRequest = new BmsRequest(context, 1, url, response -> {
                     if (response.isSuccess()) {
                         UserModel userModel = new Gson().fromJson(response.getResponseBody(), UserModel.class);
                         // Only a true success flag in the parsed body counts. Then the stored user
@@ -220,11 +223,11 @@ public class ShareUrIdea extends DialogFragment implements View.OnClickListener 
                         // with the server's copy.
                         if (userModel.getSuccess()) {
                             alertDialog.dismiss();
-                            PreferenceManager.saveUser(getContext(), response.getResponseBody());
+                            PreferenceManager.saveUser(context, response.getResponseBody());
                             Document.getInstance().setUser(userModel.getUserStuff());
                             Document.getInstance().setUserCity(userModel.getUserStuff().getCity());
                             Document.getInstance().setTempCity(userModel.getUserStuff().getCity());
-                            AppUtil.showIconTextToast(getContext(), "Successfully posted Your Idea");
+                            AppUtil.showIconTextToast(context, "Successfully posted Your Idea");
                             dismiss();
                         } else {
                             // A false flag or a failed response closes both the progress dialog
@@ -233,15 +236,15 @@ public class ShareUrIdea extends DialogFragment implements View.OnClickListener 
                             alertDialog.dismiss();
                             dismiss();
                             bmsMaterialDialog.hideDialog();
-                            bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(getContext()));
-                            bmsMaterialDialog.setBasicDialog(null, "Please Try again", getString(R.string.ok));
+                            bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(context));
+                            bmsMaterialDialog.setBasicDialog(null, "Please Try again", context.getString(R.string.ok));
                         }
                     } else {
                         alertDialog.dismiss();
                         dismiss();
                         bmsMaterialDialog.hideDialog();
-                        bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(getContext()));
-                        bmsMaterialDialog.setBasicDialog(null, "Please Try again", getString(R.string.ok));
+                        bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(context));
+                        bmsMaterialDialog.setBasicDialog(null, "Please Try again", context.getString(R.string.ok));
                     }
                 }, inputData);
                 // The request is queued. The callback runs later, after sendIdea() has returned.
