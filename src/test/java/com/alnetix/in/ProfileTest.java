@@ -5,6 +5,10 @@ import static com.alnetix.in.CreateEventTest.choose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +32,11 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +164,10 @@ public class ProfileTest {
         File pickles = photo("pickles.png", 0x228833), chutney = photo("chutney.png", 0xeeaa00);
         sheet.findViewById(R.id.addOne).performClick();
         choose("GALLERY");
+        Jobs.pickFromGallery(profile, photo("jam.png", 0x992244));
+        // Slot one picked again: only the new file is uploaded.
+        sheet.findViewById(R.id.image1).performClick();
+        choose("GALLERY");
         Jobs.pickFromGallery(profile, pickles);
         sheet.findViewById(R.id.addTwo).performClick();
         choose("GALLERY");
@@ -194,5 +205,25 @@ public class ProfileTest {
         assertEquals("Shah Foods and Pickles", server.get("company").getAsString());
         assertEquals(1, server.getAsJsonArray("productImages").size());
         assertEquals(images.get(1), server.getAsJsonArray("productImages").get(0));
+    }
+
+    @Test
+    public void productImagePickedWhileTheScreenTurns() throws Exception {
+        Jobs.signIn("9311000004", "{\"name\":\"Lata Shah\",\"city\":\"Mumbai\",\"categories\":[\"Food and Beverages\"]}");
+        Jobs.launch().findViewById(R.id.profileButton).performClick();
+        ActivityController<EditProfileActivity> profile = Robolectric.buildActivity(EditProfileActivity.class, Jobs.nextStarted()).setup();
+        profile.get().findViewById(R.id.fab).performClick();
+        choose("EDIT/ADD PRODUCT IMAGES");
+        Jobs.settle(() -> profile.get().getSupportFragmentManager().findFragmentByTag("productImagesUpload") != null);
+        profile.get().getSupportFragmentManager().findFragmentByTag("productImagesUpload").getView().findViewById(R.id.addOne).performClick();
+        choose("GALLERY");
+        ShadowActivity.IntentForResult asked = shadowOf(profile.get()).getNextStartedActivityForResult();
+        // The screen is re-created while the gallery is open; the pick comes back to the new one.
+        profile.recreate();
+        Robolectric.setupContentProvider(Jobs.Gallery.class, MediaStore.AUTHORITY);
+        Jobs.Gallery.paths.add(photo("jam.png", 0x992244).getPath());
+        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Jobs.Gallery.paths.size() - 1));
+        shadowOf(profile.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, new Intent().setData(row));
+        assertNotNull(profile.get().getSupportFragmentManager().findFragmentByTag("productImagesUpload"));
     }
 }

@@ -64,10 +64,11 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
     private static ProductImagesDialog.ProductImageEdit productImageEdit;
     private NetworkManager mNetworkManager;
     /**
-     * These start as null and stay null until a slot or add button is clicked. setDpData unboxes
-     * them, so it must only run after onClick has set all five.
+     * These start as false, also in a dialog re-created while the camera or gallery was open, and
+     * stay false until a slot or add button is clicked. While all are false, setDpData fills no
+     * slot.
      */
-    private Boolean image1Status, image2Status, image3Status, image4Status, image5Status;
+    private Boolean image1Status = false, image2Status = false, image3Status = false, image4Status = false, image5Status = false;
     private Boolean remImage1Status, remImage2Status, remImage3Status, remImage4Status, remImage5Status;
     private ImageView image1, image2, image3, image4, image5;
     private ImageView remove1, remove2, remove3, remove4, remove5;
@@ -84,8 +85,8 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
      */
     private ArrayList<String> removeList = new ArrayList<>();
     /**
-     * Server image URLs. An entry is dropped here before the delete request is sent, so the list
-     * saved on success no longer contains it.
+     * Server image URLs. An entry is dropped here once the server confirms its deletion, and the
+     * list is then saved.
      */
     private List<String> productImagesList = new ArrayList<>();
     private String uploadString1, uploadString2, uploadString3, uploadString4, uploadString5;
@@ -393,10 +394,8 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend1)) {
                         removeList.clear();
                         removeList.add(fileUriSend1);
-                        // Removed before the request so that the success handler can save
-                        // productImagesList as it stands. On failure the entry stays removed, and
-                        // a second tap no longer matches, so no second request is sent.
-                        productImagesList.remove(fileUriSend1);
+                        // The entry stays in productImagesList until the server confirms, so a
+                        // failed delete can be tried again.
                         validateOtp(fileUriSend1, ImageNumber.ONE);
                     }
                 } else if (uploadString1 !=null) {
@@ -419,7 +418,6 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend2)) {
                         removeList.clear();
                         removeList.add(fileUriSend2);
-                        productImagesList.remove(fileUriSend2);
                         validateOtp(fileUriSend2, ImageNumber.TWO);
                     }
                 } else if (uploadString2 !=null) {
@@ -442,7 +440,6 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend3)) {
                         removeList.clear();
                         removeList.add(fileUriSend3);
-                        productImagesList.remove(fileUriSend3);
                         validateOtp(fileUriSend3, ImageNumber.THREE);
                     }
                 } else if (uploadString3 !=null) {
@@ -464,7 +461,6 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend4)) {
                         removeList.clear();
                         removeList.add(fileUriSend4);
-                        productImagesList.remove(fileUriSend4);
                         validateOtp(fileUriSend4, ImageNumber.FOUR);
                     }
                 } else if (uploadString4 !=null) {
@@ -486,7 +482,6 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend5)) {
                         removeList.clear();
                         removeList.add(fileUriSend5);
-                        productImagesList.remove(fileUriSend5);
                         validateOtp(fileUriSend5, ImageNumber.FIVE);
                     }
                 } else if (uploadString5 !=null) {
@@ -569,24 +564,30 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
     private void setDpData(String filePath) {
         // Checks the flags in order 1 to 5. Only the first true flag receives the path.
         if (image1Status) {
+            // The file picked before for this slot is no longer to be uploaded.
+            if (!filePath.equals(uploadString1)) uploadedlist.remove(uploadString1);
             uploadString1 = filePath;
             // Nulls the server URL so that remove treats the slot as a local pick. The old URL
             // stays in productImagesList.
             fileUriSend1 = null;
             Glide.with(getActivity().getApplicationContext()).load(filePath).into(image1);
         } else if (image2Status) {
+            if (!filePath.equals(uploadString2)) uploadedlist.remove(uploadString2);
             uploadString2 = filePath;
             fileUriSend2 = null;
             Glide.with(getActivity().getApplicationContext()).load(filePath).into(image2);
         } else if (image3Status) {
+            if (!filePath.equals(uploadString3)) uploadedlist.remove(uploadString3);
             uploadString3 = filePath;
             fileUriSend3 = null;
             Glide.with(getActivity().getApplicationContext()).load(filePath).into(image3);
         } else if (image4Status) {
+            if (!filePath.equals(uploadString4)) uploadedlist.remove(uploadString4);
             uploadString4 = filePath;
             fileUriSend4 = null;
             Glide.with(getActivity().getApplicationContext()).load(filePath).into(image4);
         } else if (image5Status) {
+            if (!filePath.equals(uploadString5)) uploadedlist.remove(uploadString5);
             uploadString5 = filePath;
             fileUriSend5 = null;
             Glide.with(getActivity().getApplicationContext()).load(filePath).into(image5);
@@ -736,8 +737,8 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                         return;
                     }
                     AppUtil.showIconTextToast(getContext(), respObject.getJSONObject("data").getString("message"));
-                    // productImagesList already excludes the removed image, so this persists the
-                    // deletion locally.
+                    // Drops the deleted image from productImagesList and saves the list locally.
+                    productImagesList.remove(productName);
                     user.setProductImages(productImagesList);
                     Document.getInstance().setUser(user);
                     // == compares Integer references. It matches because callers pass the
