@@ -41,6 +41,14 @@ public class CreateGroupDialog extends DialogFragment
 
 
 	/**
+	 * Used by the system when it re-creates the dialog, as after a rotation. Such a dialog has no
+	 * listener.
+	 */
+	public CreateGroupDialog()
+	{
+	}
+
+	/**
 	 * The listener is only stored here and is called only after a successful create_group reply
 	 * that contains user_data.
 	 */
