@@ -782,5 +782,11 @@ public class HomeTest {
         assertTrue(shown(home, "eventsDetailsDialog1") instanceof ChangeMyCityDialog);
         assertTrue(inFrame(home) instanceof MainFragment);
         assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // Turning the phone on the promote tab: the screens are made again, without a crash.
+        home.findViewById(R.id.promoteLinear).performClick();
+        assertTrue(inFrame(home) instanceof DummyPromote);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

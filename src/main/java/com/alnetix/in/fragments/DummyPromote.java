@@ -43,6 +43,12 @@ public class DummyPromote extends Fragment implements CreateGroupDialog.Close {
 
     private HomeScreenActivity activity;
 
+    /**
+     * Used when the system recreates the screen, e.g. after a rotation.
+     */
+    public DummyPromote() {
+    }
+
     @SuppressLint("ValidFragment")
     public DummyPromote(OnClickHandler onClickHandler) {
         this.onClickHandler = onClickHandler;
