@@ -604,12 +604,13 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                     break;
 
                 // City and venue dialogs share one tag, so any dialog still showing is removed
-                // before a new one opens. This fragment is set as the dialog's target fragment.
+                // in the transaction that shows the new one. This fragment is set as the dialog's
+                // target fragment.
                 case R.id.cityFrame:
                     ft = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prev != null) {
-                        ft.remove(prev).commit();
+                        ft.remove(prev);
                     }
                     cityVenue = Constants.CityVenue.CITY;
                     newFragment = ChangeMyCityDialog.newInstance(mlistOfCities, cityVenue, Constants.FragOrAct.FRAG);
@@ -620,7 +621,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                     ft = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment prevVenueType = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prevVenueType != null) {
-                        ft.remove(prevVenueType).commit();
+                        ft.remove(prevVenueType);
                     }
                     cityVenue = Constants.CityVenue.VENUE;
                     newFragment = ChangeMyCityDialog.newInstance(mlistOfVenues, cityVenue, Constants.FragOrAct.FRAG);

@@ -1696,7 +1696,7 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
                     // most one instance of the tag exists when the new one is shown.
                     Fragment cf = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (cf != null) {
-                        ft.remove(cf).commit();
+                        ft.remove(cf);
                     }
 
                     FragmentTransaction ftRemove = getActivity().getSupportFragmentManager().beginTransaction();

@@ -520,11 +520,11 @@ public class CreateEventScreen3 extends Fragment implements View.OnClickListener
                     break;
                 case R.id.facilityLinear:
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                    // An existing dialog with the same tag is removed before a new one is shown
-                    // under that tag.
+                    // An existing dialog with the same tag is removed in the transaction that
+                    // shows the new one under that tag.
                     Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prev != null) {
-                        ft.remove(prev).commit();
+                        ft.remove(prev);
                     }
                     // Prefers the facilities already stored on sdm. Otherwise it keeps the last
                     // selection from the dialog callback.

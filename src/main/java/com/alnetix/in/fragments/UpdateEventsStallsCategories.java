@@ -86,10 +86,11 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
         // CHOOSE values other than OPEN, CLOSE and SAVE are ignored.
         switch (isUp) {
             case OPEN:
-                // Removes any earlier stall-count dialog so only one is open. The CLOSE and SAVE
-                // cases use their own transactions for the same removal.
+                // Removes any earlier stall-count dialog so only one is open; show() commits the
+                // removal with the new dialog. The CLOSE and SAVE cases use their own
+                // transactions for the same removal.
                 if (prev1 != null) {
-                    transaction.remove(prev1).commit();
+                    transaction.remove(prev1);
                 }
 
                 UpdateStallCountDialog.newInstance(event, pos).show(transaction, "updateStallsCount");
@@ -178,14 +179,14 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
         userCreatedEvents.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Any open stall-count dialog is removed before a new one is shown, so only one
-                // dialog with this tag exists.
+                // Any open stall-count dialog is removed in the same transaction that shows the
+                // new one, so only one dialog with this tag exists.
                 globalPos = position;
                 event = listCreateEvent.get(position);
                 FragmentTransaction ft1 = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment prev1 = getActivity().getSupportFragmentManager().findFragmentByTag("updateStallsCount");
                 if (prev1 != null) {
-                    ft1.remove(prev1).commit();
+                    ft1.remove(prev1);
                 }
 
                 UpdateStallCountDialog u = UpdateStallCountDialog.newInstance(event, position);
@@ -395,7 +396,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                             FragmentTransaction transactionCT = getActivity().getSupportFragmentManager().beginTransaction();
                             Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("updateCategories");
                             if (prev != null) {
-                                transactionCT.remove(prev).commit();
+                                transactionCT.remove(prev);
                             }
 
                             // These enums come from the Constants in the constants package, not
