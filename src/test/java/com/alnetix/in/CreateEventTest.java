@@ -191,6 +191,11 @@ public class CreateEventTest {
         Jobs.settle(() -> true);
         s3.findViewById(R.id.next).performClick();
         assertEquals(3, pageShown(wizard));
+        // Back from the last step and Next again: the costs go along once more.
+        page(wizard, 3).findViewById(R.id.back).performClick();
+        assertEquals(2, pageShown(wizard));
+        s3.findViewById(R.id.next).performClick();
+        assertEquals(3, pageShown(wizard));
 
         View s4 = page(wizard, 3);
         assertEquals("9410000101", text(s4, R.id.et_ph_numberOne));

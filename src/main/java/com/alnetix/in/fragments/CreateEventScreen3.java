@@ -411,7 +411,9 @@ public class CreateEventScreen3 extends Fragment implements View.OnClickListener
                 case R.id.next:
                     StandeeBannerDetails standeeBannerDetails = new StandeeBannerDetails();
                     StandeeBannerDetails standeeBannerDetails1 = new StandeeBannerDetails();
-                    standeeBannerDetailsList.clear();
+                    // A new list each time, as the event may still hold the one built on the
+                    // last Next (after Back from the next step).
+                    standeeBannerDetailsList = new ArrayList<>();
                     // Checks run in a fixed order: cost without person, cost with person,
                     // facilities, event type, visitors. The first failure shows its error, scrolls
                     // to its row and stops, so later errors appear only on later clicks.
@@ -477,7 +479,7 @@ public class CreateEventScreen3 extends Fragment implements View.OnClickListener
 
                     } else {
                         // Not-allowed path. The cost fields are hidden and not checked, and
-                        // standeeBannerDetailsList stays empty from the clear at the top.
+                        // standeeBannerDetailsList stays the empty list made at the top.
                         if (sdm.getFacilities() == null || sdm.getFacilities().isEmpty()) {
                             if (facilityError.getVisibility() == View.GONE) {
                                 facilityError.setVisibility(View.VISIBLE);
