@@ -316,6 +316,8 @@ public class CreateEventTest {
         fillFirstStep(wizard, "Pier Fun Fair", "Mumbai");
         s1.findViewById(R.id.date2).performClick();
         pickDate(2031, 5, 10);
+        // The end day moved onto the start day: the end time picked (6:30 PM, after the start) stays.
+        assertEquals("06 30 PM", text(s1, R.id.hm1));
         s1.findViewById(R.id.hmFrame1).performClick();
         pickTime(9, 0);
         assertEquals("Please select time in Order of AM to PM", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

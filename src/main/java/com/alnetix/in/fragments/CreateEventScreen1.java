@@ -335,9 +335,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                             // date part and ignores the "T..." rest. A difference of 0 therefore
                             // means the same calendar day.
                             long dayDiffInMill = sdf.parse(mDate).getTime() - sdf.parse(start_dateString).getTime();
-                            // For a same-day end date, fromTime is compared with the time of day
-                            // in myCalendar, which is the clock time when this picker opened. On
-                            // success that value overwrites toTime.
+                            // For a same-day end date, an end time already picked is compared
+                            // with fromTime and kept when it is not earlier.
                             if (dayDiffInMill == 0) {
                                 day_of_week2.setText(sdf3.format(myCalendar.getTime()));
                                 ddmmyear2.setText(sdf2.format(myCalendar.getTime()));
@@ -345,12 +344,10 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                                 toDate = sdf.format(myCalendar.getTime());
                                 String days = AlneTixUtils.get_count_of_days(fromDate+"T"+fromTime,toDate+"T"+toTime);
                                 int inDays = Integer.parseInt(days);
-                                if(inDays==1){
-                                    String times = get_count_of_days(fromTime, sdf4.format(myCalendar.getTime()));
+                                if(inDays==1&&toTime!=null){
+                                    String times = get_count_of_days(fromTime, toTime);
                                     if(Integer.parseInt(times)>=0){
-                                        toTime = sdf4.format(myCalendar.getTime());
                                         event.setToTime(toDate+"T"+toTime);
-                                        hm1.setText(sdf1.format(myCalendar.getTime()));
                                     }else{
                                         // Clearing toTime forces the Next check to ask for an end
                                         // time again.
@@ -360,9 +357,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
 
                                     }
                                 }else{
-                                    toTime = sdf4.format(myCalendar.getTime());
                                     event.setToTime(toDate+"T"+toTime);
-                                    hm1.setText(sdf1.format(myCalendar.getTime()));
                                 }
 
                             } else {
