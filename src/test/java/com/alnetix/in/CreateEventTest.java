@@ -207,6 +207,13 @@ public class CreateEventTest {
         s4.findViewById(R.id.eventImageFrame2).performClick();
         choose("GALLERY");
         File layout = pickPicture(wizard, "layout.png");
+        // A picture over the size limit is refused, and the layout picked before stays.
+        s4.findViewById(R.id.eventImageFrame2).performClick();
+        choose("GALLERY");
+        File big = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "big.png");
+        Files.write(big.toPath(), new byte[5000 * 1024]);
+        Jobs.pickFromGallery(wizard, big);
+        assertEquals("ImageSize Limit Exceeded", Jobs.toast());
         s4.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, s4.findViewById(R.id.orgMsgErrorIndicator).getVisibility());
         type(s4, R.id.et_notesEdit, "Stalls open at 9 am; bring your own lights");

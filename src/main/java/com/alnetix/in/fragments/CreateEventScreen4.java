@@ -227,6 +227,8 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_CAMERA || requestCode == SELECT_FILE) && resultCode == Activity.RESULT_OK) {
+            // What the slot held before this pick; a refused image leaves it so.
+            String kept = indicateFirstOrOther == IndicateFirstOrOther.FIRST ? fileUriSend1 : fileUriSend2;
             if (requestCode == REQUEST_CAMERA) {
                 Bitmap bm = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -274,6 +276,7 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
                 setDpData(mImagePath);
             } else {
                 AppUtil.showTextToast(getActivity().getApplicationContext(), "ImageSize Limit Exceeded");
+                if (indicateFirstOrOther == IndicateFirstOrOther.FIRST) fileUriSend1 = kept; else fileUriSend2 = kept;
             }
         }
     }
