@@ -189,6 +189,8 @@ public class EditEventTest {
         RecyclerView list = screen.findViewById(R.id.userCreatedEvents);
         View row = EnquiryTest.row(list, "Bandra Flea Market");
         assertEquals("8", text(row, R.id.availStallsFavList));
+        // A click on the row (keyboard, accessibility) leads nowhere else: a tap opens the stall count.
+        row.performClick();
         tap(list, row);
 
         View d = dialog(home, "updateStallsCount");

@@ -247,7 +247,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                         // request.
                         Document.getInstance().setListOfEventsCreatedByUser(listCreateEvent);
                         eventsCount.setText("You have " + String.valueOf(listCreateEvent.size()) + " upcoming Event(s)");
-                        adapters = new TooManyAdapters(getContext(), Constants.CHOOSE.CREATE_EVENT_BUTTON_RECYLER, listCreateEvent, null, null);
+                        adapters = new TooManyAdapters(getContext(), Constants.CHOOSE.UPDATE_STALLS, listCreateEvent, null, null);
                         userCreatedEvents.setAdapter(adapters);
                     } else {
                         noEvents.setVisibility(View.VISIBLE);
