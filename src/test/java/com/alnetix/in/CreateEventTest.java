@@ -146,8 +146,12 @@ public class CreateEventTest {
         chooser(home).findViewById(R.id.createButton).performClick();
         CreateEventActWithFragments wizard = Jobs.open(Jobs.nextStarted());
 
+        // A phone set to Marathi, whose digits are Devanagari: the dates still go out in plain digits.
+        java.util.Locale shown = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("mr", "IN"));
         fillFirstStep(wizard, "Lalbagh Food Carnival", "Bengaluru");
         page(wizard, 0).findViewById(R.id.nextFrame).performClick();
+        java.util.Locale.setDefault(shown);
         assertEquals(1, pageShown(wizard));
 
         View s2 = page(wizard, 1);

@@ -326,8 +326,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                  long yourmilliseconds = myCalendar.getTime().getTime() + 65320;
                 long diffEndDate = yourmilliseconds - end_time;
                 if (diffEndDate > 0) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                     String mDate = sdf.format(myCalendar.getTime());
                     try {
                         if (start_dateString != null && !TextUtils.isEmpty(start_dateString)) {
@@ -413,8 +413,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                 long yourmilliseconds = myCalendar.getTime().getTime()+65320;
                 long diffStartDate = yourmilliseconds - System.currentTimeMillis();
                 if (diffStartDate >= 0) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                     String mDate = sdf.format(myCalendar.getTime());
                     if (end_dateStrings != null && !TextUtils.isEmpty(end_dateStrings)) {
                         // The start day must be on or before the end day. For example, a start one
