@@ -225,6 +225,11 @@ public class HomeTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
         assertEquals("Hyderabad", text(home.getWindow().getDecorView(), R.id.landingCity));
         assertEquals("Hyderabad", PreferenceManager.getString(home, "last_city"));
+
+        // A city whose name has a space lists its events too (for a user new to the phone: no last city kept).
+        addEvent(org, "Vashi Book Fair", "Navi Mumbai", 0, 1, "");
+        PreferenceManager.saveString(home, "last_city", "");
+        assertEquals(List.of("Vashi Book Fair"), titles(list(home("9100000104", "Navi Mumbai")), R.id.eventTitle));
     }
 
     // ------------------------------------------------------------------ J10

@@ -2,6 +2,7 @@ package com.alnetix.in.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -228,8 +229,9 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
     }
 
     private void sendRequestForAllEvents(){
-        // The city name is appended to the path as it is, with no encoding.
-        String URL = "https://events.example/bms-api/public/api/Event/GetEventsByCity/"+currentSelectedCity;
+        // The city name is encoded as one path segment, so a name such as "Navi Mumbai" reaches the
+        // server whole.
+        String URL = "https://events.example/bms-api/public/api/Event/GetEventsByCity/"+Uri.encode(currentSelectedCity);
         if (AppUtil.isNetworkAvailable(getContext())) {
 
             myDialog = new MyDialog(getContext(), "Fetching Events...");
