@@ -146,8 +146,12 @@ public class CreateEventTest {
         chooser(home).findViewById(R.id.createButton).performClick();
         CreateEventActWithFragments wizard = Jobs.open(Jobs.nextStarted());
 
+        // A phone set to Marathi, whose digits are Devanagari: the dates still go out in plain digits.
+        java.util.Locale shown = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("mr", "IN"));
         fillFirstStep(wizard, "Lalbagh Food Carnival", "Bengaluru");
         page(wizard, 0).findViewById(R.id.nextFrame).performClick();
+        java.util.Locale.setDefault(shown);
         assertEquals(1, pageShown(wizard));
 
         View s2 = page(wizard, 1);
@@ -202,6 +206,11 @@ public class CreateEventTest {
         Jobs.settle(() -> true);
         s3.findViewById(R.id.next).performClick();
         assertEquals(3, pageShown(wizard));
+        // Back from the last step and Next again: the costs go along once more.
+        page(wizard, 3).findViewById(R.id.back).performClick();
+        assertEquals(2, pageShown(wizard));
+        s3.findViewById(R.id.next).performClick();
+        assertEquals(3, pageShown(wizard));
 
         View s4 = page(wizard, 3);
         assertEquals("9410000101", text(s4, R.id.et_ph_numberOne));
@@ -213,6 +222,13 @@ public class CreateEventTest {
         s4.findViewById(R.id.eventImageFrame2).performClick();
         choose("GALLERY");
         File layout = pickPicture(wizard, "layout.png");
+        // A picture over the size limit is refused, and the layout picked before stays.
+        s4.findViewById(R.id.eventImageFrame2).performClick();
+        choose("GALLERY");
+        File big = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "big.png");
+        Files.write(big.toPath(), new byte[5000 * 1024]);
+        Jobs.pickFromGallery(wizard, big);
+        assertEquals("ImageSize Limit Exceeded", Jobs.toast());
         s4.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, s4.findViewById(R.id.orgMsgErrorIndicator).getVisibility());
         type(s4, R.id.et_notesEdit, "Stalls open at 9 am; bring your own lights");
@@ -330,6 +346,8 @@ public class CreateEventTest {
         fillFirstStep(wizard, "Pier Fun Fair", "Mumbai");
         s1.findViewById(R.id.date2).performClick();
         pickDate(2031, 5, 10);
+        // The end day moved onto the start day: the end time picked (6:30 PM, after the start) stays.
+        assertEquals("06 30 PM", text(s1, R.id.hm1));
         s1.findViewById(R.id.hmFrame1).performClick();
         pickTime(9, 0);
         assertEquals("Please select time in Order of AM to PM", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

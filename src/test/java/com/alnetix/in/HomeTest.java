@@ -226,6 +226,11 @@ public class HomeTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
         assertEquals("Hyderabad", text(home.getWindow().getDecorView(), R.id.landingCity));
         assertEquals("Hyderabad", PreferenceManager.getString(home, "last_city"));
+
+        // A city whose name has a space lists its events too (for a user new to the phone: no last city kept).
+        addEvent(org, "Vashi Book Fair", "Navi Mumbai", 0, 1, "");
+        PreferenceManager.saveString(home, "last_city", "");
+        assertEquals(List.of("Vashi Book Fair"), titles(list(home("9100000104", "Navi Mumbai")), R.id.eventTitle));
     }
 
     // ------------------------------------------------------------------ J10
@@ -795,5 +800,11 @@ public class HomeTest {
         assertTrue(shown(home, "eventsDetailsDialog1") instanceof ChangeMyCityDialog);
         assertTrue(inFrame(home) instanceof MainFragment);
         assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // Turning the phone on the promote tab: the screens are made again, without a crash.
+        home.findViewById(R.id.promoteLinear).performClick();
+        assertTrue(inFrame(home) instanceof DummyPromote);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

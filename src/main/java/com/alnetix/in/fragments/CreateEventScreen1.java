@@ -326,8 +326,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                  long yourmilliseconds = myCalendar.getTime().getTime() + 65320;
                 long diffEndDate = yourmilliseconds - end_time;
                 if (diffEndDate > 0) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                     String mDate = sdf.format(myCalendar.getTime());
                     try {
                         if (start_dateString != null && !TextUtils.isEmpty(start_dateString)) {
@@ -335,9 +335,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                             // date part and ignores the "T..." rest. A difference of 0 therefore
                             // means the same calendar day.
                             long dayDiffInMill = sdf.parse(mDate).getTime() - sdf.parse(start_dateString).getTime();
-                            // For a same-day end date, fromTime is compared with the time of day
-                            // in myCalendar, which is the clock time when this picker opened. On
-                            // success that value overwrites toTime.
+                            // For a same-day end date, an end time already picked is compared
+                            // with fromTime and kept when it is not earlier.
                             if (dayDiffInMill == 0) {
                                 day_of_week2.setText(sdf3.format(myCalendar.getTime()));
                                 ddmmyear2.setText(sdf2.format(myCalendar.getTime()));
@@ -345,12 +344,10 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                                 toDate = sdf.format(myCalendar.getTime());
                                 String days = AlneTixUtils.get_count_of_days(fromDate+"T"+fromTime,toDate+"T"+toTime);
                                 int inDays = Integer.parseInt(days);
-                                if(inDays==1){
-                                    String times = get_count_of_days(fromTime, sdf4.format(myCalendar.getTime()));
+                                if(inDays==1&&toTime!=null){
+                                    String times = get_count_of_days(fromTime, toTime);
                                     if(Integer.parseInt(times)>=0){
-                                        toTime = sdf4.format(myCalendar.getTime());
                                         event.setToTime(toDate+"T"+toTime);
-                                        hm1.setText(sdf1.format(myCalendar.getTime()));
                                     }else{
                                         // Clearing toTime forces the Next check to ask for an end
                                         // time again.
@@ -360,9 +357,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
 
                                     }
                                 }else{
-                                    toTime = sdf4.format(myCalendar.getTime());
                                     event.setToTime(toDate+"T"+toTime);
-                                    hm1.setText(sdf1.format(myCalendar.getTime()));
                                 }
 
                             } else {
@@ -418,8 +413,8 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                 long yourmilliseconds = myCalendar.getTime().getTime()+65320;
                 long diffStartDate = yourmilliseconds - System.currentTimeMillis();
                 if (diffStartDate >= 0) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                     String mDate = sdf.format(myCalendar.getTime());
                     if (end_dateStrings != null && !TextUtils.isEmpty(end_dateStrings)) {
                         // The start day must be on or before the end day. For example, a start one
@@ -604,12 +599,13 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                     break;
 
                 // City and venue dialogs share one tag, so any dialog still showing is removed
-                // before a new one opens. This fragment is set as the dialog's target fragment.
+                // in the transaction that shows the new one. This fragment is set as the dialog's
+                // target fragment.
                 case R.id.cityFrame:
                     ft = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prev != null) {
-                        ft.remove(prev).commit();
+                        ft.remove(prev);
                     }
                     cityVenue = Constants.CityVenue.CITY;
                     newFragment = ChangeMyCityDialog.newInstance(mlistOfCities, cityVenue, Constants.FragOrAct.FRAG);
@@ -620,7 +616,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                     ft = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment prevVenueType = getActivity().getSupportFragmentManager().findFragmentByTag("editEventDetailsDialog3");
                     if (prevVenueType != null) {
-                        ft.remove(prevVenueType).commit();
+                        ft.remove(prevVenueType);
                     }
                     cityVenue = Constants.CityVenue.VENUE;
                     newFragment = ChangeMyCityDialog.newInstance(mlistOfVenues, cityVenue, Constants.FragOrAct.FRAG);
