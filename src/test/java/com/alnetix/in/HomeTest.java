@@ -54,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J9-J20: the home screen, its list and banners, details, follow, chat, share, filter, city, calendar, drawer, sync and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,6 +374,19 @@ public class HomeTest {
         Intent again = Jobs.nextStarted();
         assertEquals(data.getId(), ((OtherChatData) again.getSerializableExtra("event_details")).getId());
         assertEquals(1, Jobs.call("GET", "chat/getOtherEventsChats/" + Document.getInstance().getUser().getId(), null, null).getAsJsonArray("data").size());
+
+        // From the details screen: offline, a toast and the progress dialog closed again; online, the chat opens.
+        row(list, 1).findViewById(R.id.eventFrame).performClick();
+        EventDetails details = Jobs.open(Jobs.nextStarted());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        details.findViewById(R.id.frame_chat_organizer).performClick();
+        assertEquals("No internet connection", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        details.findViewById(R.id.frame_chat_organizer).performClick();
+        assertEquals("com.alnetix.in.activities.ChatDetailScreenActivity", Jobs.nextStarted().getComponent().getClassName());
 
         // The organiser's own event opens its enquiry list instead.
         Jobs.signIn("9100000401", null);

@@ -771,6 +771,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
             mNetworkManager.sendRequest(bmsRequest);
         }
         else {
+            alertDialog.dismiss();
             AppUtil.showTextToast(getApplicationContext(), getString(R.string.no_internet_connec));
         }
     }
