@@ -375,12 +375,15 @@ public class HomeTest {
         assertEquals(data.getId(), ((OtherChatData) again.getSerializableExtra("event_details")).getId());
         assertEquals(1, Jobs.call("GET", "chat/getOtherEventsChats/" + Document.getInstance().getUser().getId(), null, null).getAsJsonArray("data").size());
 
-        // From the details screen: offline, a toast and the progress dialog closed again; online, the chat opens.
-        row(list, 1).findViewById(R.id.eventFrame).performClick();
-        EventDetails details = Jobs.open(Jobs.nextStarted());
+        // Offline, from a card and from the details screen: a toast and the progress dialog closed again; online, the chat opens.
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        row(list, 1).findViewById(R.id.ChatLinear).performClick();
+        assertEquals("No internet connection", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        row(list, 1).findViewById(R.id.eventFrame).performClick();
+        EventDetails details = Jobs.open(Jobs.nextStarted());
         details.findViewById(R.id.frame_chat_organizer).performClick();
         assertEquals("No internet connection", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

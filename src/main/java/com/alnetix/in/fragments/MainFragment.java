@@ -484,6 +484,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
             }, json);
             mNetworkManager.sendRequest(req);
         } else {
+            bmsMaterialDialog.hideDialog();
             AppUtil.showTextToast(getActivity(), getString(R.string.no_internet_connec));
         }
     }
