@@ -170,6 +170,36 @@ public class EditEventTest {
         assertEquals("Setup from 7 am, parking at Gate 2", kept("9410000203", id).get("organizerMessage").getAsString());
     }
 
+    @Test
+    public void categoriesAndStallsGivenToAnEventThatHadNoneAreShown() {
+        int id = EnquiryTest.organisersEvent("9410000205", "Pune", "Kothrud Craft Corner", "2031-10-04T10:00:00", "2031-10-04T18:00:00");
+        Jobs.call("POST", "Event/EditEvent", "{\"eventID\":" + id + ",\"categories\":[],\"stallDetails\":[]}", null);
+        Event_details_Edit edit = openMine("Kothrud Craft Corner");
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View cats = dialog(edit, "editEventDetailsDialog3");
+        tapRow(cats, R.id.recyclerStrings, "Toys");
+        cats.findViewById(R.id.okMultiSelect).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.catRecycler), "- Toys"));
+
+        ShadowToast.reset();
+        edit.findViewById(R.id.eventStallPricesEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        d.findViewById(R.id.openFrame).performClick();
+        d.findViewById(R.id.addStallType).performClick();
+        View stall = dialog(edit, "new stall");
+        ((android.widget.Spinner) stall.findViewById(R.id.stallModel1)).setSelection(1);
+        Jobs.settle(() -> true);
+        stall.findViewById(R.id.plusStall11).performClick();
+        stall.findViewById(R.id.plusStall12).performClick();
+        type(stall, R.id.et_price_1day11, "800");
+        stall.findViewById(R.id.save_new_prices).performClick();
+        assertTrue(Jobs.settle(() -> edit.getSupportFragmentManager().findFragmentByTag("new stall") == null));
+        d.findViewById(R.id.savePrices).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.addStallDetails), "Medium (3x3 m)"));
+    }
+
     /** A finger tap on the row of the list, as the list's touch handling sees it. */
     static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;

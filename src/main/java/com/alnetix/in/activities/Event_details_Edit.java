@@ -539,8 +539,10 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				if (bmsEvents.getStallDetails() != null && !bmsEvents.getStallDetails().isEmpty()) {
 					stallModel.setText(((StallDetail) bmsEvents.getStallDetails().get(0)).getStallModel());
 					// A new adapter is built around the server-returned stall list, because the
-					// old adapter still holds the previous list.
+					// old adapter still holds the previous list. The layout manager is set here
+					// too, because an event opened with no stalls has none.
 					stallPricesAdapter = new StallPricesAdapter(bmsEvents.getStallDetails(), bmsEvents);
+					addStallDetails.setLayoutManager(new LinearLayoutManager(this));
 					addStallDetails.setAdapter(stallPricesAdapter);
 					stallPricesAdapter.notifyDataSetChanged();
 				}
@@ -551,8 +553,10 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 
 			case EVENT_CATEGORIES:
 				catRecycler.removeAllViews();
-				// A new adapter is built around the freshly saved category names.
+				// A new adapter is built around the freshly saved category names. The layout
+				// manager is set here too, because an event opened with no categories has none.
 				catDisplay = new CategoriesDisplayAdapter(bmsEvents.getCategories(), CatOrFac.CATEGORY);
+				catRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 				catRecycler.setAdapter(catDisplay);
 				catDisplay.notifyDataSetChanged();
 				break;
