@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alnetix.in.activities.Event_details_Edit;
 import com.alnetix.in.activities.HomeScreenActivity;
+import com.alnetix.in.util.Document;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alnetix.in.CreateEventTest.dialog;
@@ -168,6 +170,29 @@ public class EditEventTest {
         assertTrue(Jobs.settle(() -> "Setup from 7 am, parking at Gate 2".equals(text(screen(edit), R.id.organizerMsgMore))));
         assertNull(edit.getSupportFragmentManager().findFragmentByTag("organizerMsg"));
         assertEquals("Setup from 7 am, parking at Gate 2", kept("9410000203", id).get("organizerMessage").getAsString());
+
+        // Saves the server refuses (the event is gone) keep the saved categories and message, and the same choice can be sent again.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View failing = dialog(edit, "editEventDetailsDialog3");
+        tapRow(failing, R.id.recyclerStrings, "Toys");
+        failing.findViewById(R.id.okMultiSelect).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        dialog(edit, "editEventDetailsDialog3").findViewById(R.id.okMultiSelect).performClick();
+        assertNotEquals("Extra categories not selected", toast());
+        android.app.Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !retry.isShowing()));
+        edit.findViewById(R.id.eventOrganiserMsgEdit).performClick();
+        View msg3 = dialog(edit, "organizerMsg");
+        type(msg3, R.id.organizerMsg, "Setup from 6 am");
+        msg3.findViewById(R.id.okMultiSelect).performClick();
+        android.app.Dialog msgProgress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !msgProgress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Setup from 7 am, parking at Gate 2", Document.getInstance().eventDetails.getOrganizerMessage());
+        assertEquals(java.util.List.of("Books", "Apparel", "Home Decor"), Document.getInstance().eventDetails.getCategories());
     }
 
     @Test

@@ -109,10 +109,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		if (msgs.getOrganizerMessage().toLowerCase().equals(this.bmsEvents.getOrganizerMessage().toLowerCase())) {
 			AppUtil.showTextToast(this, "Organizer Message not changed");
 		} else {
-			// The field is replaced before the request, so the edited message stays in bmsEvents
-			// even if the server call fails.
-			this.bmsEvents = msgs;
-			sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_ORGANIZER_MSG);
+			// Only the edited copy is sent. bmsEvents changes when the server answers with success,
+			// which replaces it with the returned data.
+			sendUpdatRequest(msgs, UPDATES.EVENT_ORGANIZER_MSG);
 		}
 
 	}
@@ -135,24 +134,21 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				AppUtil.showIconTextToast(this, "Extra categories not selected");
 			}else {
 
-				// The choice is copied into selected before catSelec and catselec1 are cleared. If
-				// the dialog handed back one of those same list objects, clearing first would
-				// empty cats as well.
+				// The choice is copied into selected before catSelec is cleared. If the dialog
+				// handed back that same list object, clearing first would empty cats as well.
 				for (CategoriesAndFavourites cat : cats) {
 					selected.add(cat);
 					st.add(cat.name);
 				}
-				// The lists are refilled in place rather than replaced, so the catSelec instance
+				// The list is refilled in place rather than replaced, so the catSelec instance
 				// passed to the next dialog is the same one kept here.
 				catSelec.clear();
-				catselec1.clear();
 				catSelec.addAll(selected);
-				catselec1.addAll(selected);
-				this.bmsEvents.getCategories().clear();
-				// The event's categories become the chosen names in the order the dialog returned
-				// them.
-				this.bmsEvents.setCategories(st);
-				sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_CATEGORIES);
+				// A copy of the event with the chosen names, in the order the dialog returned them,
+				// is sent. bmsEvents and catselec1 change only when the server answers with success.
+				Datum edited = new Gson().fromJson(new Gson().toJson(this.bmsEvents), Datum.class);
+				edited.setCategories(st);
+				sendUpdatRequest(edited, UPDATES.EVENT_CATEGORIES);
 			}
 		}
 
@@ -552,6 +548,8 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				break;
 
 			case EVENT_CATEGORIES:
+				// The saved names become the selection a later choice is compared against.
+				catselec1 = populateCategories(bmsEvents.getCategories());
 				catRecycler.removeAllViews();
 				// A new adapter is built around the freshly saved category names. The layout
 				// manager is set here too, because an event opened with no categories has none.
