@@ -91,6 +91,17 @@ public class EditEventTest {
         assertEquals("Kapaleeshwarar Tank Road", kept.getAsJsonObject("venue").get("firstLine").getAsString());
         assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
         assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
+
+        // A save the server refuses (the event is gone) leaves the saved name for the screen before.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventNameEdit).performClick();
+        View failing = dialog(edit, "editEventDialog");
+        type(failing, R.id.et_eventName, "Mylapore Mela");
+        failing.findViewById(R.id.EditScreen1Submit).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Mylapore Art and Craft Mela", Document.getInstance().eventDetails.getEventName());
     }
 
     @Test
@@ -131,6 +142,17 @@ public class EditEventTest {
         assertEquals("[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"650\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Open\"},"
                 + "{\"chairs\":\"6\",\"tables\":\"3\",\"pricePerDay\":\"2000\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Large (4x4 m)\",\"stallModel\":\"Open\"}]",
                 kept("9410000202", id).get("stallDetails").toString());
+
+        // A save the server refuses (the event is gone) leaves the saved stall model for the screen before.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventStallPricesEdit).performClick();
+        View failing = dialog(edit, "editEventDialog");
+        failing.findViewById(R.id.canopyFrame).performClick();
+        failing.findViewById(R.id.savePrices).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Open", Document.getInstance().eventDetails.getStallDetails().get(0).getStallModel());
     }
 
     @Test

@@ -90,11 +90,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 			fragmentTransaction.remove(existing).commit();
 		}
 
-		// Both fields move to the edited event so later dialogs and the back-press hand-off start
-		// from the new stall prices.
-		this.bmsEvents1 = bmsEvents;
-		this.bmsEvents = bmsEvents;
-		sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_STALL_PRICES);
+		// The dialog edited a copy, which is sent. this.bmsEvents changes only when the server
+		// answers with success, which replaces it with the returned data.
+		sendUpdatRequest(bmsEvents, UPDATES.EVENT_STALL_PRICES);
 	}
 
 	@Override
@@ -642,7 +640,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 			case R.id.eventNameEdit:
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				getSupportFragmentManager().findFragmentByTag("editEventDialog");
-				EditEventDialog1.newInstance(bmsEvents).show(transaction, "editEventDialog");
+				// Each edit dialog gets a copy, so an edit the server does not save leaves bmsEvents
+				// as it was.
+				EditEventDialog1.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction, "editEventDialog");
 				break;
 			case R.id.eventCategoriesEdit:
 				FragmentTransaction transaction6 = getSupportFragmentManager().beginTransaction();
@@ -661,7 +661,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				if (editDialog != null) {
 					transaction2.remove(editDialog).commit();
 				}
-				EditEventDialog2.newInstance(bmsEvents).show(transaction2, "editEventDialog");
+				EditEventDialog2.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction2, "editEventDialog");
 				break;
 			case R.id.eventOrganiserMsgEdit:
 				FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
