@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alnetix.in.activities.Event_details_Edit;
 import com.alnetix.in.activities.HomeScreenActivity;
+import com.alnetix.in.util.Document;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alnetix.in.CreateEventTest.dialog;
@@ -95,6 +97,17 @@ public class EditEventTest {
         assertEquals("Chennai", kept.getAsJsonObject("venue").get("city").getAsString());
         assertEquals("2031-08-02T09:30", kept.get("fromTime").getAsString().substring(0, 16));
         assertEquals("2031-08-04T18:00:00", kept.get("toTime").getAsString());
+
+        // A save the server refuses (the event is gone) leaves the saved name for the screen before.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventNameEdit).performClick();
+        View failing = dialog(edit, "editEventDialog");
+        type(failing, R.id.et_eventName, "Mylapore Mela");
+        failing.findViewById(R.id.EditScreen1Submit).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Mylapore Art and Craft Mela", Document.getInstance().eventDetails.getEventName());
     }
 
     @Test
@@ -150,6 +163,17 @@ public class EditEventTest {
         assertEquals("[{\"chairs\":\"2\",\"tables\":\"1\",\"pricePerDay\":\"650\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Small (2x2 m)\",\"stallModel\":\"Open\"},"
                 + "{\"chairs\":\"6\",\"tables\":\"3\",\"pricePerDay\":\"2000\",\"pricePerEvent\":\"\",\"typeOfStall\":\"Large (4x4 m)\",\"stallModel\":\"Open\"}]",
                 kept("9410000202", id).get("stallDetails").toString());
+
+        // A save the server refuses (the event is gone) leaves the saved stall model for the screen before.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventStallPricesEdit).performClick();
+        View failing = dialog(edit, "editEventDialog");
+        failing.findViewById(R.id.canopyFrame).performClick();
+        failing.findViewById(R.id.savePrices).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Open", Document.getInstance().eventDetails.getStallDetails().get(0).getStallModel());
     }
 
     @Test
@@ -189,6 +213,59 @@ public class EditEventTest {
         assertTrue(Jobs.settle(() -> "Setup from 7 am, parking at Gate 2".equals(text(screen(edit), R.id.organizerMsgMore))));
         assertNull(edit.getSupportFragmentManager().findFragmentByTag("organizerMsg"));
         assertEquals("Setup from 7 am, parking at Gate 2", kept("9410000203", id).get("organizerMessage").getAsString());
+
+        // Saves the server refuses (the event is gone) keep the saved categories and message, and the same choice can be sent again.
+        backend.Backend.reset();
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View failing = dialog(edit, "editEventDetailsDialog3");
+        tapRow(failing, R.id.recyclerStrings, "Toys");
+        failing.findViewById(R.id.okMultiSelect).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        dialog(edit, "editEventDetailsDialog3").findViewById(R.id.okMultiSelect).performClick();
+        assertNotEquals("Extra categories not selected", toast());
+        android.app.Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !retry.isShowing()));
+        edit.findViewById(R.id.eventOrganiserMsgEdit).performClick();
+        View msg3 = dialog(edit, "organizerMsg");
+        type(msg3, R.id.organizerMsg, "Setup from 6 am");
+        msg3.findViewById(R.id.okMultiSelect).performClick();
+        android.app.Dialog msgProgress = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.settle(() -> !msgProgress.isShowing()));
+        edit.onBackPressed();
+        assertEquals("Setup from 7 am, parking at Gate 2", Document.getInstance().eventDetails.getOrganizerMessage());
+        assertEquals(java.util.List.of("Books", "Apparel", "Home Decor"), Document.getInstance().eventDetails.getCategories());
+    }
+
+    @Test
+    public void categoriesAndStallsGivenToAnEventThatHadNoneAreShown() {
+        int id = EnquiryTest.organisersEvent("9410000205", "Pune", "Kothrud Craft Corner", "2031-10-04T10:00:00", "2031-10-04T18:00:00");
+        Jobs.call("POST", "Event/EditEvent", "{\"eventID\":" + id + ",\"categories\":[],\"stallDetails\":[]}", null);
+        Event_details_Edit edit = openMine("Kothrud Craft Corner");
+        edit.findViewById(R.id.eventCategoriesEdit).performClick();
+        View cats = dialog(edit, "editEventDetailsDialog3");
+        tapRow(cats, R.id.recyclerStrings, "Toys");
+        cats.findViewById(R.id.okMultiSelect).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.catRecycler), "- Toys"));
+
+        ShadowToast.reset();
+        edit.findViewById(R.id.eventStallPricesEdit).performClick();
+        View d = dialog(edit, "editEventDialog");
+        d.findViewById(R.id.openFrame).performClick();
+        d.findViewById(R.id.addStallType).performClick();
+        View stall = dialog(edit, "new stall");
+        ((android.widget.Spinner) stall.findViewById(R.id.stallModel1)).setSelection(1);
+        Jobs.settle(() -> true);
+        stall.findViewById(R.id.plusStall11).performClick();
+        stall.findViewById(R.id.plusStall12).performClick();
+        type(stall, R.id.et_price_1day11, "800");
+        stall.findViewById(R.id.save_new_prices).performClick();
+        assertTrue(Jobs.settle(() -> edit.getSupportFragmentManager().findFragmentByTag("new stall") == null));
+        d.findViewById(R.id.savePrices).performClick();
+        assertTrue(Jobs.settle(() -> "Event updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(EnquiryTest.row(screen(edit).findViewById(R.id.addStallDetails), "Medium (3x3 m)"));
     }
 
     /** A finger tap on the row of the list, as the list's touch handling sees it. */

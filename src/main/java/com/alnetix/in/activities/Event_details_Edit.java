@@ -90,11 +90,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 			fragmentTransaction.remove(existing).commit();
 		}
 
-		// Both fields move to the edited event so later dialogs and the back-press hand-off start
-		// from the new stall prices.
-		this.bmsEvents1 = bmsEvents;
-		this.bmsEvents = bmsEvents;
-		sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_STALL_PRICES);
+		// The dialog edited a copy, which is sent. this.bmsEvents changes only when the server
+		// answers with success, which replaces it with the returned data.
+		sendUpdatRequest(bmsEvents, UPDATES.EVENT_STALL_PRICES);
 	}
 
 	@Override
@@ -109,10 +107,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		if (msgs.getOrganizerMessage().toLowerCase().equals(this.bmsEvents.getOrganizerMessage().toLowerCase())) {
 			AppUtil.showTextToast(this, "Organizer Message not changed");
 		} else {
-			// The field is replaced before the request, so the edited message stays in bmsEvents
-			// even if the server call fails.
-			this.bmsEvents = msgs;
-			sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_ORGANIZER_MSG);
+			// Only the edited copy is sent. bmsEvents changes when the server answers with success,
+			// which replaces it with the returned data.
+			sendUpdatRequest(msgs, UPDATES.EVENT_ORGANIZER_MSG);
 		}
 
 	}
@@ -135,24 +132,21 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				AppUtil.showIconTextToast(this, "Extra categories not selected");
 			}else {
 
-				// The choice is copied into selected before catSelec and catselec1 are cleared. If
-				// the dialog handed back one of those same list objects, clearing first would
-				// empty cats as well.
+				// The choice is copied into selected before catSelec is cleared. If the dialog
+				// handed back that same list object, clearing first would empty cats as well.
 				for (CategoriesAndFavourites cat : cats) {
 					selected.add(cat);
 					st.add(cat.name);
 				}
-				// The lists are refilled in place rather than replaced, so the catSelec instance
+				// The list is refilled in place rather than replaced, so the catSelec instance
 				// passed to the next dialog is the same one kept here.
 				catSelec.clear();
-				catselec1.clear();
 				catSelec.addAll(selected);
-				catselec1.addAll(selected);
-				this.bmsEvents.getCategories().clear();
-				// The event's categories become the chosen names in the order the dialog returned
-				// them.
-				this.bmsEvents.setCategories(st);
-				sendUpdatRequest(this.bmsEvents, UPDATES.EVENT_CATEGORIES);
+				// A copy of the event with the chosen names, in the order the dialog returned them,
+				// is sent. bmsEvents and catselec1 change only when the server answers with success.
+				Datum edited = new Gson().fromJson(new Gson().toJson(this.bmsEvents), Datum.class);
+				edited.setCategories(st);
+				sendUpdatRequest(edited, UPDATES.EVENT_CATEGORIES);
 			}
 		}
 
@@ -539,8 +533,10 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				if (bmsEvents.getStallDetails() != null && !bmsEvents.getStallDetails().isEmpty()) {
 					stallModel.setText(((StallDetail) bmsEvents.getStallDetails().get(0)).getStallModel());
 					// A new adapter is built around the server-returned stall list, because the
-					// old adapter still holds the previous list.
+					// old adapter still holds the previous list. The layout manager is set here
+					// too, because an event opened with no stalls has none.
 					stallPricesAdapter = new StallPricesAdapter(bmsEvents.getStallDetails(), bmsEvents);
+					addStallDetails.setLayoutManager(new LinearLayoutManager(this));
 					addStallDetails.setAdapter(stallPricesAdapter);
 					stallPricesAdapter.notifyDataSetChanged();
 				}
@@ -550,9 +546,13 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				break;
 
 			case EVENT_CATEGORIES:
+				// The saved names become the selection a later choice is compared against.
+				catselec1 = populateCategories(bmsEvents.getCategories());
 				catRecycler.removeAllViews();
-				// A new adapter is built around the freshly saved category names.
+				// A new adapter is built around the freshly saved category names. The layout
+				// manager is set here too, because an event opened with no categories has none.
 				catDisplay = new CategoriesDisplayAdapter(bmsEvents.getCategories(), CatOrFac.CATEGORY);
+				catRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 				catRecycler.setAdapter(catDisplay);
 				catDisplay.notifyDataSetChanged();
 				break;
@@ -640,7 +640,9 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 			case R.id.eventNameEdit:
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				getSupportFragmentManager().findFragmentByTag("editEventDialog");
-				EditEventDialog1.newInstance(bmsEvents).show(transaction, "editEventDialog");
+				// Each edit dialog gets a copy, so an edit the server does not save leaves bmsEvents
+				// as it was.
+				EditEventDialog1.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction, "editEventDialog");
 				break;
 			case R.id.eventCategoriesEdit:
 				FragmentTransaction transaction6 = getSupportFragmentManager().beginTransaction();
@@ -659,7 +661,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				if (editDialog != null) {
 					transaction2.remove(editDialog).commit();
 				}
-				EditEventDialog2.newInstance(bmsEvents).show(transaction2, "editEventDialog");
+				EditEventDialog2.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction2, "editEventDialog");
 				break;
 			case R.id.eventOrganiserMsgEdit:
 				FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
