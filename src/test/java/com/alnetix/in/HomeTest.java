@@ -817,9 +817,12 @@ public class HomeTest {
         assertTrue(inFrame(home) instanceof MainFragment);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        // Turning the phone on the promote tab: the screens are made again, without a crash.
+        // Turning the phone on the promote tab with the new-group dialog open: the screens are made again, without a crash.
         home.findViewById(R.id.promoteLinear).performClick();
         assertTrue(inFrame(home) instanceof DummyPromote);
+        inFrame(home).getView().findViewById(R.id.createGroupBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("createGroupIdea"));
         home.recreate();
         shadowOf(Looper.getMainLooper()).idle();
     }
