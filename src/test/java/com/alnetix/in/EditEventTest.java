@@ -57,6 +57,12 @@ public class EditEventTest {
         return Jobs.open(Jobs.nextStarted());
     }
 
+    /** Waits for the request behind the latest progress dialog to be answered (the dialog closes). */
+    static boolean answered() {
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        return Jobs.settle(() -> !progress.isShowing());
+    }
+
     static View screen(Event_details_Edit edit) {
         return edit.findViewById(android.R.id.content);
     }
@@ -104,8 +110,7 @@ public class EditEventTest {
         View failing = dialog(edit, "editEventDialog");
         type(failing, R.id.et_eventName, "Mylapore Mela");
         failing.findViewById(R.id.EditScreen1Submit).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        assertTrue(answered());
         edit.onBackPressed();
         assertEquals("Mylapore Art and Craft Mela", Document.getInstance().eventDetails.getEventName());
     }
@@ -170,8 +175,7 @@ public class EditEventTest {
         View failing = dialog(edit, "editEventDialog");
         failing.findViewById(R.id.canopyFrame).performClick();
         failing.findViewById(R.id.savePrices).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        assertTrue(answered());
         edit.onBackPressed();
         assertEquals("Open", Document.getInstance().eventDetails.getStallDetails().get(0).getStallModel());
     }
@@ -220,19 +224,16 @@ public class EditEventTest {
         View failing = dialog(edit, "editEventDetailsDialog3");
         tapRow(failing, R.id.recyclerStrings, "Toys");
         failing.findViewById(R.id.okMultiSelect).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.settle(() -> !progress.isShowing()));
+        assertTrue(answered());
         edit.findViewById(R.id.eventCategoriesEdit).performClick();
         dialog(edit, "editEventDetailsDialog3").findViewById(R.id.okMultiSelect).performClick();
         assertNotEquals("Extra categories not selected", toast());
-        android.app.Dialog retry = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.settle(() -> !retry.isShowing()));
+        assertTrue(answered());
         edit.findViewById(R.id.eventOrganiserMsgEdit).performClick();
         View msg3 = dialog(edit, "organizerMsg");
         type(msg3, R.id.organizerMsg, "Setup from 6 am");
         msg3.findViewById(R.id.okMultiSelect).performClick();
-        android.app.Dialog msgProgress = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.settle(() -> !msgProgress.isShowing()));
+        assertTrue(answered());
         edit.onBackPressed();
         assertEquals("Setup from 7 am, parking at Gate 2", Document.getInstance().eventDetails.getOrganizerMessage());
         assertEquals(java.util.List.of("Books", "Apparel", "Home Decor"), Document.getInstance().eventDetails.getCategories());

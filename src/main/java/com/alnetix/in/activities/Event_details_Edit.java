@@ -144,7 +144,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				catSelec.addAll(selected);
 				// A copy of the event with the chosen names, in the order the dialog returned them,
 				// is sent. bmsEvents and catselec1 change only when the server answers with success.
-				Datum edited = new Gson().fromJson(new Gson().toJson(this.bmsEvents), Datum.class);
+				Datum edited = copyOfEvent();
 				edited.setCategories(st);
 				sendUpdatRequest(edited, UPDATES.EVENT_CATEGORIES);
 			}
@@ -183,6 +183,11 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 	 */
 	public enum CatOrFac {
 		CATEGORY, FACILITY
+	}
+
+	/** A copy of the event for an edit, so that an edit the server does not save leaves bmsEvents as it was. */
+	private Datum copyOfEvent() {
+		return new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class);
 	}
 
 	@Override
@@ -642,7 +647,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				getSupportFragmentManager().findFragmentByTag("editEventDialog");
 				// Each edit dialog gets a copy, so an edit the server does not save leaves bmsEvents
 				// as it was.
-				EditEventDialog1.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction, "editEventDialog");
+				EditEventDialog1.newInstance(copyOfEvent()).show(transaction, "editEventDialog");
 				break;
 			case R.id.eventCategoriesEdit:
 				FragmentTransaction transaction6 = getSupportFragmentManager().beginTransaction();
@@ -661,7 +666,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 				if (editDialog != null) {
 					transaction2.remove(editDialog).commit();
 				}
-				EditEventDialog2.newInstance(new Gson().fromJson(new Gson().toJson(bmsEvents), Datum.class)).show(transaction2, "editEventDialog");
+				EditEventDialog2.newInstance(copyOfEvent()).show(transaction2, "editEventDialog");
 				break;
 			case R.id.eventOrganiserMsgEdit:
 				FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
