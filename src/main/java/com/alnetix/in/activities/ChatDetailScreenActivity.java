@@ -603,11 +603,11 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
 
                 // "type", "title" and "message" are all required. If any is missing, the
                 // JSONException is caught below and the whole push is ignored.
-                String title = mainObject.getString("type");
-                String title1 = mainObject.getString("title");
+                String type = mainObject.getString("type");
+                String title = mainObject.getString("title");
                 String message1 = mainObject.getString("message");
 
-                if (title.equals("BMS_MS")) {
+                if (type.equals("BMS_MS")) {
                     String extraObj = mainObject.getString("extras");
 
                     Gson gson = new Gson();
@@ -641,9 +641,9 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                     } else {
                         // A push for another chat becomes a system notification and leaves this
                         // list untouched.
-                        showNotificationMessage(title1, message1, null, null);
+                        showNotificationMessage(title, message1, null, null);
                     }
-                } else if (title.equals("BMS_RA")) {
+                } else if (type.equals("BMS_RA")) {
                     String extraObj = mainObject.getString("extras");
                     Gson gson = new Gson();
                     InnerMsg msg = gson.fromJson(extraObj, InnerMsg.class);
@@ -656,9 +656,9 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                         datum.setReqstatus("1");
                         setBottomEdittext();
                     } else {
-                        showNotificationMessage(title1, message1, null, null);
+                        showNotificationMessage(title, message1, null, null);
                     }
-                } else if (title.equals("BMS_SR")) {
+                } else if (type.equals("BMS_SR")) {
                     Document.getInstance().setNeedToSync(true);
                     String extraObj = mainObject.getString("extras");
                     Gson gson = new Gson();
@@ -670,9 +670,9 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                         datum.setReqstatus("2");
                         setBottomEdittext();
                     } else {
-                        showNotificationMessage(title1, message1, null, null);
+                        showNotificationMessage(title, message1, null, null);
                     }
-                } else if (title.equals("BMS_RR")) {
+                } else if (type.equals("BMS_RR")) {
 
                     Document.getInstance().setNeedToSync(true);
                     String extraObj = mainObject.getString("extras");
@@ -684,7 +684,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                         datum.setReqstatus("2");
                         setBottomEdittext();
                     } else {
-                        showNotificationMessage(title1, message1, null, null);
+                        showNotificationMessage(title, message1, null, null);
                     }
                 }
 

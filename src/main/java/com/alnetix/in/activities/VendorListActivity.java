@@ -225,15 +225,15 @@ public class VendorListActivity extends BaseActivity implements FavouriteChatUse
         if (message != null) {
             try {
                 JSONObject obj = new JSONObject(message);
-                String notificationTitle = obj.getString("type");
+                String type = obj.getString("type");
                 String title = obj.getString("title");
                 String message_noti = obj.getString("message");
-                if(notificationTitle.equals("BMS_RA"))
+                if(type.equals("BMS_RA"))
                 {
                     Document.getInstance().setNeedToSync(true);
                    showNotificationMessage(title,message_noti,null,null);
                 }
-                else if(notificationTitle.equals("BMS_SR"))
+                else if(type.equals("BMS_SR"))
                 {
                     Document.getInstance().setNeedToSync(true);
                     showNotificationMessage(title,message_noti,null,null);
