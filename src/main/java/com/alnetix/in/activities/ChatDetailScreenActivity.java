@@ -372,37 +372,37 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
         }
     }
 
-    private void doMyActions(int i, String s) {
+    private void doMyActions(int action, String message) {
         bmsMaterialDialog = new BmsMaterialDialog(new MaterialDialog.Builder(this));
         bmsMaterialDialog.showProgressbar(getString(R.string.please_wait));
         String url = null;
         Map<String, Object> map = new HashMap<String, Object>();
         // The action number picks the endpoint and fields. 0 posts only senderid to Connect. 1 and
         // 2 answer the request with response "1" or "2". 3 answers "2" without userid.
-        if (i == 0) {
+        if (action == 0) {
             url = "https://events-api.example/public/api/Connect";
             map.put("senderid", userId);
-        } else if (i == 1) {
+        } else if (action == 1) {
             map.put("userid", userId);
             map.put("chatid", String.valueOf(datum.getId()));
             map.put("response", "1");
-            map.put("message", s);
+            map.put("message", message);
             url = "https://events-api.example/public/api/chat/respondChatRequest";
-        } else if (i == 2) {
+        } else if (action == 2) {
             map.put("userid", userId);
             map.put("chatid", String.valueOf(datum.getId()));
             map.put("response", "2");
-            map.put("message", s);
+            map.put("message", message);
             url = "https://events-api.example/public/api/chat/respondChatRequest";
-        } else if (i == 3) {
+        } else if (action == 3) {
             map.put("chatid", String.valueOf(datum.getId()));
             map.put("response", "2");
-            map.put("message", s);
+            map.put("message", message);
             url = "https://events-api.example/public/api/chat/respondChatRequest";
         }
 
 
-        String gson = new Gson().toJson(map);
+        String requestBody = new Gson().toJson(map);
         BmsRequest bmsRequest = new BmsRequest(this, Request.Method.POST, url,
                 new Response.Listener<BmsResponse>() {
                     @Override
@@ -416,7 +416,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                                 // Only action 1 records status "1". Every other action the server
                                 // accepts records "2", including the sold-out reply sent as action
                                 // 2.
-                                if (i == 1) {
+                                if (action == 1) {
                                     datum.setReqstatus("1");
                                 } else {
                                     datum.setReqstatus("2");
@@ -429,7 +429,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
                             }
                         }
                     }
-                }, gson);
+                }, requestBody);
         networkManager.sendRequest(bmsRequest);
 
     }
