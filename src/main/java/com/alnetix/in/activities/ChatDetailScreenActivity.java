@@ -91,7 +91,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chatdetailedscreen);
-        duration1 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -556,7 +556,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
     }
 
     private FirebaseAnalytics firebaseAnalytics;
-    private long duration1;
+    private long startTime;
 
     @Override
     protected void onResume() {
@@ -581,7 +581,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
         // The duration is measured from onCreate, not onResume, so every pause reports the total
         // time since the screen was created. For example, created at 1,000 ms and paused at 91,000
         // ms logs "90000".
-        bundle.putString("duration", String.valueOf(currentTimeMillis - duration1));
+        bundle.putString("duration", String.valueOf(currentTimeMillis - startTime));
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
         firebaseAnalytics.setUserId(String.valueOf(Document.getInstance().getUser().getId()));
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);

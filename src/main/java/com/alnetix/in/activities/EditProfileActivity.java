@@ -106,7 +106,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private static int coutn = 0;
     private BmsMaterialDialog bmsMaterialDialog;
     private final static int REQUEST_CODE_PICK_CAMERA = 121;
-    private long duration1;
+    private long startTime;
     private String usrUploadedString;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -285,7 +285,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         makeUpViews();
         setProfileData();
         setImages();
-        duration1 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Collapsing toolbar layout
@@ -463,11 +463,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        long duration2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "edit_profile");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "edit_profile");
-        bundle.putString("duration", String.valueOf(duration2 - duration1));
+        bundle.putString("duration", String.valueOf(endTime - startTime));
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
         firebaseAnalytics.setUserId(String.valueOf(Document.getInstance().getUser().getId()));
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);

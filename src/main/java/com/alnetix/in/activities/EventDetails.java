@@ -137,7 +137,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
 
     private FrameLayout frameFav;
 
-    private long duration1 ;
+    private long startTime ;
 
 
     private FirebaseAnalytics firebaseAnalytics;
@@ -264,7 +264,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
         bmsEvents = Document.getInstance().eventDetails;
         favImage(bmsEvents.getIsFavorited());
          // This is the start time for the duration logged in onPause.
-         duration1 = System.currentTimeMillis();
+         startTime = System.currentTimeMillis();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         setDataToViews(bmsEvents);
 
@@ -531,13 +531,13 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
     @Override
     protected void onPause() {
         super.onPause();
-        long duration2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "event_details");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "event_details");
         // The duration is measured from onCreate, not onResume, so each pause after a resume
         // reports the total time since the screen was created.
-        bundle.putString("duration", String.valueOf(duration2 - duration1));
+        bundle.putString("duration", String.valueOf(endTime - startTime));
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"text" );
         firebaseAnalytics.setUserId(String.valueOf(Document.getInstance().getUser().getId()));
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT,bundle);

@@ -170,7 +170,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private LinearLayout promoteSidePanel;
 
     private BmsConfig bmsConfig;
-    private long duration1;
+    private long startTime;
     private FrameLayout frameNavigate;
     /**
      * Receives the events created by the user (requested in getOwnEvents) and stores them in
@@ -328,13 +328,13 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
-        // duration1 is set only in onCreate, so this measures time since creation, not since the
+        // startTime is set only in onCreate, so this measures time since creation, not since the
         // last resume. Created at 1000 ms and paused at 61000 ms, it reports "60000".
-        long duration2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         Bundle params = new Bundle();
         params.putString("item_id", "home_screen_dashboard");
         params.putString("item_name", "home_screen_dashboard");
-        params.putString("duration", String.valueOf(duration2 - duration1));
+        params.putString("duration", String.valueOf(endTime - startTime));
         params.putString("content_type", "text");
         // Reads the user from Document, so a user must be set there before the screen pauses.
         firebaseAnalytics.setUserId(String.valueOf(Document.getInstance().getUser().getId()));
@@ -357,7 +357,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // This creates fragmentStack and the view references, so it has to run before
         // openMainFragment() and before any click can arrive.
         makeUpViews();
-        duration1 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
