@@ -187,8 +187,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         productImagesRecycler.setAdapter(productImagesAddAdapter);
     }
 
-    private void printToast(String jsonObject2) {
-        AppUtil.showTextToast(this, jsonObject2);
+    private void printToast(String message) {
+        AppUtil.showTextToast(this, message);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     } else if (text.equals("REMOVE")) {
                         dialog.dismiss();
                         if (user.getProfileImage() != null) {
-                            validateOtp();
+                            deleteProfileImage();
                         } else {
                             mImagePath = null;
                             setDpData(null);
@@ -734,7 +734,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void validateOtp() {
+    private void deleteProfileImage() {
         builder = new MyDialog(this, "Deleting Profile Image");
         alertDialog = builder.show();
         alertDialog.show();
@@ -743,12 +743,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         alertDialog.getWindow().setLayout(width, height);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
 
-        Map<String, Object> verifyOTP = new HashMap<>();
-        verifyOTP.put("userId", user.getId());
-        verifyOTP.put("flag", "profileimage");
-        verifyOTP.put("remove_images", user.getProfileImage());
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", user.getId());
+        params.put("flag", "profileimage");
+        params.put("remove_images", user.getProfileImage());
 
-        String registerJson = new Gson().toJson(verifyOTP);
+        String registerJson = new Gson().toJson(params);
         // method 1 = POST
         BmsRequest bmsRequest = new BmsRequest(this, 1, "https://stalls.example/bms-api/public/api/images/delete-image", response -> {
             alertDialog.dismiss();
