@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.adapters.ProductImagesAddAdapter;
 import com.alnetix.in.dialogs.ProductImagesDialog;
@@ -573,8 +574,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                 String registerJson = new Gson().toJson(registerMap);
 
-                // method 1 = POST
-                BmsRequest bmsRequest = new BmsRequest(this, 1, "https://stalls.example/bms-api/public/api/Authentication/EditUser", response -> {
+                BmsRequest bmsRequest = new BmsRequest(this, Request.Method.POST, "https://stalls.example/bms-api/public/api/Authentication/EditUser", response -> {
                     if (response.isSuccess()) {
                         Gson gson = new Gson();
                         UserModel userModel = gson.fromJson(response.getResponseBody(), UserModel.class);
@@ -749,8 +749,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         params.put("remove_images", user.getProfileImage());
 
         String registerJson = new Gson().toJson(params);
-        // method 1 = POST
-        BmsRequest bmsRequest = new BmsRequest(this, 1, "https://stalls.example/bms-api/public/api/images/delete-image", response -> {
+        BmsRequest bmsRequest = new BmsRequest(this, Request.Method.POST, "https://stalls.example/bms-api/public/api/images/delete-image", response -> {
             alertDialog.dismiss();
             try {
                 if (response.isSuccess()) {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.adapters.CategoriesDisplayAdapter;
 import com.alnetix.in.adapters.StallPricesAdapter;
@@ -403,7 +404,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		map.put("pendingLeads", bmsEvents.getPendingLeads());
 
 		String json = new Gson().toJson(map);
-		BmsRequest bmsRequest = new BmsRequest(this, 1, "https://events-api.example/api/Event/EditEvent", response -> {
+		BmsRequest bmsRequest = new BmsRequest(this, Request.Method.POST, "https://events-api.example/api/Event/EditEvent", response -> {
 			// The progress dialog closes on every response, success or failure.
 			alertDialog.dismiss();
 			if (response.isSuccess()) {
@@ -713,7 +714,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		map.put("mobileNumber", Document.getInstance().getMobile());
 
 		String json = new Gson().toJson(map);
-		BmsRequest bmsRequest = new BmsRequest(this, 1, "https://events-api.example/api/Event/markAsFavourite", response -> {
+		BmsRequest bmsRequest = new BmsRequest(this, Request.Method.POST, "https://events-api.example/api/Event/markAsFavourite", response -> {
 			alertDialog.dismiss();
 			if (response.isSuccess()) {
 				FavoriteResponse datum = new Gson().fromJson(response.getResponseBody(), FavoriteResponse.class);
