@@ -635,7 +635,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String[] imags = getResources().getStringArray(R.array.image_chooser);
         Typeface EdgeFont_Bold = Typeface.createFromAsset(getAssets(), "fonts/gotham_medium.ttf");
         new MaterialDialog.Builder(this)
-                .items((CharSequence[]) imags)
+                .items(imags)
                 .itemsCallback((dialog, view, which, text) -> {
                     if (text.equals("CAMERA")) {
                         selectMedia = 1;
@@ -663,7 +663,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String[] imags = getResources().getStringArray(R.array.func_chooser);
         Typeface EdgeFont_Bold = Typeface.createFromAsset(getAssets(), "fonts/gotham_medium.ttf");
         new MaterialDialog.Builder(this)
-                .items((CharSequence[]) imags)
+                .items(imags)
                 .itemsCallback((dialog, view, which, text) -> {
                     if (text.equals("EDIT PROFILE DETAILS")) {
                         if (user.getName() != null) {

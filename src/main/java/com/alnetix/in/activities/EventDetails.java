@@ -186,7 +186,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
 
         final String paramsInString = new Gson().toJson(paramsEnquiry);
 
-         BmsRequest bmsRequest = new BmsRequest(EventDetails.this, Request.Method.POST, "https://events.example/bms-api/public/api/leads/generatelead", (Response.Listener<BmsResponse>) (response) -> {
+         BmsRequest bmsRequest = new BmsRequest(EventDetails.this, Request.Method.POST, "https://events.example/bms-api/public/api/leads/generatelead", (response) -> {
 
                     alertDialog.dismiss();
 
@@ -684,7 +684,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
 
         String s = new Gson().toJson(params);
 
-        BmsRequest bmsRequest = new BmsRequest(EventDetails.this, Request.Method.POST, "https://events.example/bms-api/public/api/Event/markAsFavourite", (Response.Listener<BmsResponse>)(response) -> {
+        BmsRequest bmsRequest = new BmsRequest(EventDetails.this, Request.Method.POST, "https://events.example/bms-api/public/api/Event/markAsFavourite", (response) -> {
 
             alertDialog.dismiss();
 

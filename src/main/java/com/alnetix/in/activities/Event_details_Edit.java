@@ -33,7 +33,6 @@ import com.alnetix.in.models.CategoriesAndFavourites;
 import com.alnetix.in.models.Datum;
 import com.alnetix.in.models.EventData;
 import com.alnetix.in.models.FavoriteResponse;
-import com.alnetix.in.models.StallDetail;
 import com.alnetix.in.network.BmsRequest;
 import com.alnetix.in.network.NetworkManager;
 import com.alnetix.in.util.AppUtil;
@@ -246,7 +245,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		}
 		if (bmsEvents.getStallDetails() != null && !bmsEvents.getStallDetails().isEmpty()) {
 			// The stall model shown is taken only from the first stall entry.
-			stallModel.setText(((StallDetail) bmsEvents.getStallDetails().get(0)).getStallModel());
+			stallModel.setText(bmsEvents.getStallDetails().get(0).getStallModel());
 		} else {
 			stallModel.setText(R.string.no_stalls);
 		}
@@ -450,7 +449,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 	 */
 	@SuppressLint("SetTextI18n") private void updateEvent(UPDATES updates) {
 		StringTokenizer tokenizer;
-		String line2 = new String(""), line3 = new String("");
+		String line2 = "", line3 = "";
 		int firstLineText = 0;
 
 
@@ -537,7 +536,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 
 			case EVENT_STALL_PRICES:
 				if (bmsEvents.getStallDetails() != null && !bmsEvents.getStallDetails().isEmpty()) {
-					stallModel.setText(((StallDetail) bmsEvents.getStallDetails().get(0)).getStallModel());
+					stallModel.setText(bmsEvents.getStallDetails().get(0).getStallModel());
 					// A new adapter is built around the server-returned stall list, because the
 					// old adapter still holds the previous list. The layout manager is set here
 					// too, because an event opened with no stalls has none.
