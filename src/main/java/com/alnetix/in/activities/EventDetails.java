@@ -148,10 +148,10 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
 
     /**
      * This is the enquiry dialog's callback. The dialog is removed first, then the enquiry is sent
-     * only when status is true, with status1 as the message text.
+     * only when status is true, with message as its text.
      */
     @Override
-    public void setStatus(boolean status, String status1) {
+    public void setStatus(boolean status, String message) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("enquiryStatus");
         if (prev != null) {
@@ -159,7 +159,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
         }
         // here we will hit the api for sending enquiry
         if(status){
-            sendEnquiry(bmsEvents,status1);
+            sendEnquiry(bmsEvents,message);
         }
     }
 
@@ -401,10 +401,10 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
                 // The range shows the day number and full English month name of each end, joined
                 // by " - ".
                 String from = new SimpleDateFormat("dd", Locale.ENGLISH).format(date1)+" ";
-                String f = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(date1);
+                String fromMonth = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(date1);
                 String to = new SimpleDateFormat("dd",Locale.ENGLISH).format(date2)+" ";
-                String t = new SimpleDateFormat("MMMM",Locale.ENGLISH).format(date2);
-                newEvnt = from + f +" - "+ to + t;
+                String toMonth = new SimpleDateFormat("MMMM",Locale.ENGLISH).format(date2);
+                newEvnt = from + fromMonth +" - "+ to + toMonth;
                 text_from_date_to_to_date.setText(newEvnt);
 
                 // The time uses a 12-hour clock with AM/PM, e.g. 18:30 becomes "06:30 PM".
@@ -419,8 +419,8 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
                         if ((bmsEvents.getFromTime() != null) && (!bmsEvents.getFromTime().equals(""))){
                         date1 = df.parse(bmsEvents.getFromTime());
                         String from = new SimpleDateFormat("dd",Locale.ENGLISH).format(date1) + " ";
-                        String f = new SimpleDateFormat("MMMM",Locale.ENGLISH).format(date1);
-                        newEvnt  = from + f;
+                        String fromMonth = new SimpleDateFormat("MMMM",Locale.ENGLISH).format(date1);
+                        newEvnt  = from + fromMonth;
                         text_from_date_to_to_date.setText(newEvnt);
 
                         String time1 = new SimpleDateFormat("hh:mm a",Locale.ENGLISH).format(date1);
@@ -666,9 +666,9 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
     }
 
     /**
-     * b is the requested state: true marks the event as favourite, false removes it.
+     * favorite is the requested state: true marks the event as favourite, false removes it.
      */
-    private void sendFavOrUnFavRequest(Datum bmsEvents, boolean b) {
+    private void sendFavOrUnFavRequest(Datum bmsEvents, boolean favorite) {
 
         myDialog = new MyDialog(EventDetails.this,"Please Wait...");
         alertDialog = myDialog.show();
@@ -679,10 +679,10 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
         HashMap<String, Object> params = new HashMap<String, Object>();
 
         params.put("eventID",bmsEvents.getEventID());
-        params.put("isFavorite",b);
+        params.put("isFavorite",favorite);
         params.put("mobileNumber", Document.getInstance().getMobile());
 
-        String s = new Gson().toJson(params);
+        String requestBody = new Gson().toJson(params);
 
         BmsRequest bmsRequest = new BmsRequest(EventDetails.this, Request.Method.POST, "https://events.example/bms-api/public/api/Event/markAsFavourite", (response) -> {
 
@@ -690,12 +690,12 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
 
             if (response.isSuccess()) {
 
-                FavoriteResponse imageModelClass = new Gson().fromJson(response.getResponseBody(),FavoriteResponse.class);
+                FavoriteResponse favoriteResponse = new Gson().fromJson(response.getResponseBody(),FavoriteResponse.class);
 
-                if(imageModelClass.getSuccess()){
+                if(favoriteResponse.getSuccess()){
                     // The local favourite flag flips only after the server reports success, so a
                     // failed request leaves both the flag and the icon unchanged.
-                    EventDetails.this.bmsEvents.setFavorited(b);
+                    EventDetails.this.bmsEvents.setFavorited(favorite);
                     favImage(EventDetails.this.bmsEvents.getIsFavorited());
                 }
             } else if(!response.getErrorMessage().equals("")){
@@ -707,7 +707,7 @@ public class EventDetails extends BaseActivity implements View.OnClickListener,E
                     bmsMaterialDialog.show();
 
             }
-        }, s);
+        }, requestBody);
 
         mNetworkManager.sendRequest(bmsRequest);
     }
