@@ -96,7 +96,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void sendOrganizerMsgChange(Datum msgs, int MSG) {
+	public void sendOrganizerMsgChange(Datum edited, int MSG) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		Fragment existing = getSupportFragmentManager().findFragmentByTag("organizerMsg");
 		if (existing != null) {
@@ -104,12 +104,12 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		}
 		// The comparison ignores case, so a message that differs only in letter case is reported
 		// as unchanged and is not sent.
-		if (msgs.getOrganizerMessage().toLowerCase().equals(this.bmsEvents.getOrganizerMessage().toLowerCase())) {
+		if (edited.getOrganizerMessage().toLowerCase().equals(this.bmsEvents.getOrganizerMessage().toLowerCase())) {
 			AppUtil.showTextToast(this, "Organizer Message not changed");
 		} else {
 			// Only the edited copy is sent. bmsEvents changes when the server answers with success,
 			// which replaces it with the returned data.
-			sendUpdatRequest(msgs, UPDATES.EVENT_ORGANIZER_MSG);
+			sendUpdatRequest(edited, UPDATES.EVENT_ORGANIZER_MSG);
 		}
 
 	}
@@ -155,7 +155,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	public void sendEditedDetails(Datum msg) {
+	public void sendEditedDetails(Datum edited) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		Fragment existing = getSupportFragmentManager().findFragmentByTag("editEventDialog");
 		if (existing != null) {
@@ -163,7 +163,7 @@ public class Event_details_Edit extends BaseActivity implements View.OnClickList
 		}
 		// bmsEvents is not touched here. It changes only when the server answers with success,
 		// which replaces it with the returned data.
-		sendUpdatRequest(msg, UPDATES.EVENT_DETAILS);
+		sendUpdatRequest(edited, UPDATES.EVENT_DETAILS);
 	}
 
 	private enum IndicateFirstOrOther {
