@@ -253,10 +253,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         }
         transaction.commit();
         fragmentStack.clear();
-        // 0 and 2 are FragmentList.HOME and FragmentList.PROMOTE, so the promote tab ends up on
-        // top with home beneath it.
-        fragmentStack.push(0);
-        fragmentStack.push(2);
+        // The promote tab ends up on top with home beneath it.
+        fragmentStack.push(FragmentList.HOME);
+        fragmentStack.push(FragmentList.PROMOTE);
     }
 
 
@@ -698,8 +697,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
                     transaction.commit();
                     fragmentStack.clear();
-                    fragmentStack.push(0);
-                    // Pushes 0 (HOME) under CALENDAR, so back returns to home.
+                    fragmentStack.push(FragmentList.HOME);
+                    // Pushes HOME under CALENDAR, so back returns to home.
                     fragmentStack.push(FragmentList.CALENDAR);
                 }
                 break;
@@ -1180,9 +1179,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // through this activity still gets it.
         for (Fragment f : getSupportFragmentManager().getFragments())
             f.onActivityResult(requestCode, resultCode, data);
-        // For request 1438, the edited event is read from Document.eventDetails and copied into
-        // the cached lists.
-        if (requestCode == 1438) {
+        // For REQUEST_CODE_FOR_MORE, the edited event is read from Document.eventDetails and
+        // copied into the cached lists.
+        if (requestCode == Constants.REQUEST_CODE_FOR_MORE) {
             Datum temp = Document.getInstance().eventDetails;
             updateMyEventInList(temp);
         }
@@ -1238,8 +1237,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Ids stored in fragmentStack. setFragmentPlace and the calendar case push the literals 0 and
-     * 2, so HOME must stay 0 and PROMOTE must stay 2.
+     * Ids stored in fragmentStack.
      */
     public static class FragmentList {
         static final int HOME = 0;
