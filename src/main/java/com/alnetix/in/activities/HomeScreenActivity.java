@@ -176,7 +176,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * Receives the events created by the user (requested in getOwnEvents) and stores them in
      * Document.
      */
-    private Response.Listener<BmsResponse> cityResponseListener = new Response.Listener<BmsResponse>() {
+    private Response.Listener<BmsResponse> ownEventsListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
             if (response.isSuccess()) {
@@ -204,7 +204,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * Receives the chats of other users' events (requested in getOtherEvents) and stores them in
      * Document.
      */
-    private Response.Listener<BmsResponse> eventResponseListener = new Response.Listener<BmsResponse>() {
+    private Response.Listener<BmsResponse> otherEventsListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
             if (response.isSuccess()) {
@@ -424,7 +424,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private void getOtherEvents() {
         String url = "https://api.example/bms-api/public/api/chat/getOtherEventsChats/" + userStuff.getId();
         if (AppUtil.isNetworkAvailable(getApplicationContext())) {
-            BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, eventResponseListener, null);
+            BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, otherEventsListener, null);
             //taking the request to the request queue
             mNetworkManager.sendRequest(bmsRequest);
         } else {
@@ -439,7 +439,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private void getOwnEvents() {
         String url = "https://api.example/bms-api/public/api/Event/GetEventsByCreatedUser/" + userStuff.getMobileNumber();
         if (AppUtil.isNetworkAvailable(getApplicationContext())) {
-            BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, cityResponseListener, null);
+            BmsRequest bmsRequest = new BmsRequest(getApplicationContext(), Request.Method.GET, url, ownEventsListener, null);
             //taking the request to the request queue
             mNetworkManager.sendRequest(bmsRequest);
         } else {
