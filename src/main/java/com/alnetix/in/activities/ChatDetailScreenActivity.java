@@ -138,8 +138,7 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
             // the whole raw string; a blank one shows the part after it. For example, "&500" gives
             // "500" and "300&500" gives "300&500". Without "&", the layout's own text stays.
             if (datum.getStallprice() != null && datum.getStallprice().contains("&")) {
-                String stallprice1 = datum.getStallprice();
-                String[] splited = stallprice1.split("&", -1);
+                String[] splited = datum.getStallprice().split("&", -1);
 
                 if (!splited[0].trim().equals("")) {
                     details2.setText("Stall Price : " + datum.getStallprice());

@@ -1182,8 +1182,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // For REQUEST_CODE_FOR_MORE, the edited event is read from Document.eventDetails and
         // copied into the cached lists.
         if (requestCode == Constants.REQUEST_CODE_FOR_MORE) {
-            Datum temp = Document.getInstance().eventDetails;
-            updateMyEventInList(temp);
+            updateMyEventInList(Document.getInstance().eventDetails);
         }
     }
 

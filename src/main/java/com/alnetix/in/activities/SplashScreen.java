@@ -63,10 +63,9 @@ public class SplashScreen extends BaseActivity implements Response.Listener<BmsR
 			@Override
 			public void onTick (long millisUntilFinished)
 			{
-				long millis = millisUntilFinished;
-				TimeUnit.MILLISECONDS.toMinutes (millis);
-				TimeUnit.MILLISECONDS.toSeconds (millis);
-				TimeUnit.MINUTES.toSeconds (TimeUnit.MILLISECONDS.toMinutes (millis));
+				TimeUnit.MILLISECONDS.toMinutes (millisUntilFinished);
+				TimeUnit.MILLISECONDS.toSeconds (millisUntilFinished);
+				TimeUnit.MINUTES.toSeconds (TimeUnit.MILLISECONDS.toMinutes (millisUntilFinished));
 			}
 
 			@Override
