@@ -129,7 +129,7 @@ public class CitySelection extends AppCompatActivity implements SendSelected {
                                     // with CLEAR_TASK clears this screen and everything below it
                                     // from the back stack.
                                     if (cit != null) {
-                                        Intent homeScreen = new Intent(new Intent(CitySelection.this, HomeScreenActivity.class));
+                                        Intent homeScreen = new Intent(CitySelection.this, HomeScreenActivity.class);
                                         homeScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(homeScreen);

@@ -31,9 +31,9 @@ public class NearByYou extends AppCompatActivity {
         if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             ActivityCompat.requestPermissions(this, LOCATION_PERMS, PERM_REQ_CODE);
         } else {
-            Intent citySelectsss = new Intent(new Intent(NearByYou.this, CitySelection.class));
-            citySelectsss.putExtra("isLocationAllowed", true);
-            startActivity(citySelectsss);
+            Intent citySelect = new Intent(NearByYou.this, CitySelection.class);
+            citySelect.putExtra("isLocationAllowed", true);
+            startActivity(citySelect);
         }
     }
 
@@ -48,11 +48,11 @@ public class NearByYou extends AppCompatActivity {
             // Reads the current grant state, not grantResults. A denial still opens CitySelection,
             // with false, and this screen is not finished in either case.
             if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                Intent citySelect = new Intent(new Intent(NearByYou.this, CitySelection.class));
+                Intent citySelect = new Intent(NearByYou.this, CitySelection.class);
                 citySelect.putExtra("isLocationAllowed", true);
                 startActivity(citySelect);
             } else {
-                Intent citySelect = new Intent(new Intent(NearByYou.this, CitySelection.class));
+                Intent citySelect = new Intent(NearByYou.this, CitySelection.class);
                 citySelect.putExtra("isLocationAllowed", false);
                 startActivity(citySelect);
             }
