@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * All of these are asked for together. Only the result for READ_SMS decides isAutoDetect.
      */
-    private final String[] LOCATION_PERMS = {
+    private final String[] REQUESTED_PERMS = {
             Manifest.permission.READ_SMS,
             Manifest.permission.RECEIVE_SMS,
             Manifest.permission.READ_CONTACTS,
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
         // If READ_SMS is already granted, auto-detect is on right away. Otherwise it waits for the
         // permission result.
         if (!hasPermission(Manifest.permission.READ_SMS)) {
-            ActivityCompat.requestPermissions(this, LOCATION_PERMS, PERM_REQ_CODE);
+            ActivityCompat.requestPermissions(this, REQUESTED_PERMS, PERM_REQ_CODE);
         } else {
             isAutoDetect = true;
         }
