@@ -100,25 +100,25 @@ public class CreateEventActWithFragments extends AppCompatActivity implements Vi
     public void clickBack3(Datum datum) {
         // The previous page must be attached here, because the result is used without a null
         // check.
-        String fragbackkk = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
-        CreateEventScreen3 backfrag = (CreateEventScreen3) getSupportFragmentManager().findFragmentByTag(fragbackkk);
-        backfrag.receiveFromFragmentFour(datum);
+        String backTag = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
+        CreateEventScreen3 backFrag = (CreateEventScreen3) getSupportFragmentManager().findFragmentByTag(backTag);
+        backFrag.receiveFromFragmentFour(datum);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
 
     @Override
     public void clickBack2(Datum datum) {
-        String fragbackkk = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
-        CreateEventScreen2 backfrag = (CreateEventScreen2) getSupportFragmentManager().findFragmentByTag(fragbackkk);
-        backfrag.receiveFromFragmentThree(datum);
+        String backTag = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
+        CreateEventScreen2 backFrag = (CreateEventScreen2) getSupportFragmentManager().findFragmentByTag(backTag);
+        backFrag.receiveFromFragmentThree(datum);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
 
     @Override
     public void clickBack1(Datum datum) {
-        String fragbackk = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
-        CreateEventScreen1 backfragg = (CreateEventScreen1) getSupportFragmentManager().findFragmentByTag(fragbackk);
-        backfragg.receiveFromFragmentTwo(datum);
+        String backTag = "android:switcher:" + R.id.viewPager + ":" + (pager.getCurrentItem() - 1);
+        CreateEventScreen1 backFrag = (CreateEventScreen1) getSupportFragmentManager().findFragmentByTag(backTag);
+        backFrag.receiveFromFragmentTwo(datum);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
 
