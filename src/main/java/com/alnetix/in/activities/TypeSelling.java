@@ -431,7 +431,7 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
             fragmentTransaction.remove(prev).commit();
         }
         List<String> catList = new ArrayList<>();
-        List<CategoriesAndFavourites> renamingStallsList = new ArrayList<>();
+        List<CategoriesAndFavourites> chosen = new ArrayList<>();
         if (catAndFavlist.isEmpty())
         {
             selectedList.clear();
@@ -452,13 +452,13 @@ public class TypeSelling extends BaseActivity implements View.OnClickListener, R
             // Copies are taken before selectedList is cleared, because the dialog may hand back
             // selectedList itself. Clearing it first would also empty the source.
             for (CategoriesAndFavourites categoriesAndFavourites : catAndFavlist) {
-                renamingStallsList.add(categoriesAndFavourites);
+                chosen.add(categoriesAndFavourites);
                 catList.add(categoriesAndFavourites.name);
             }
             // The list is refilled in place rather than reassigned, so the object given to later
             // dialogs stays the same.
             selectedList.clear();
-            selectedList.addAll(renamingStallsList);
+            selectedList.addAll(chosen);
             if (!catList.isEmpty()) {
                 userStuff.setCategories(catList);
 

@@ -178,7 +178,7 @@ public class VendorListActivity extends BaseActivity implements FavouriteChatUse
      * still goes out.
      */
     @Override
-    public void makeFavorite(boolean b,int position) {
+    public void makeFavorite(boolean favorite,int position) {
         JSONObject jsonObject=new JSONObject();
         try {
             // The user id sent is the event manager's id from datum.
@@ -187,7 +187,7 @@ public class VendorListActivity extends BaseActivity implements FavouriteChatUse
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if(b)
+        if(favorite)
         {
             ChatUserData userData = userChats.get(position);
             userData.setIsFav("1");
