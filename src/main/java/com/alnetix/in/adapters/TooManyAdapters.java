@@ -200,7 +200,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                 SimpleDateFormat dayFormat;
                 SimpleDateFormat monthFormat;
 
-                String day, month;
+                String monthName, dayOfMonth;
                 if (event != null) {
                     holder.availStallsFavList.setText(event.getNoOfStallsAvaliable());
                     holder.totalStallsFavList1.setText(event.getTotalNoOfStalls());
@@ -223,13 +223,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                     // Null, empty and unparsable start times all show the same fallback text.
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            // Despite the variable name, day receives the full month name, for
-                            // example "March", and goes to holder.month. In the next block month
-                            // carries the two-digit day.
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -240,10 +237,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
@@ -319,10 +316,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -333,10 +330,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
@@ -514,10 +511,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -528,10 +525,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
