@@ -154,29 +154,25 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                 View view =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv1 = new RecyclerHold(view);
-                return rcv1;
+                return new RecyclerHold(view);
 
             case UPDATE_STALLS:
                 View view1 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv2 = new RecyclerHold(view1);
-                return rcv2;
+                return new RecyclerHold(view1);
 
             case MY_FAVORITE_EVENTS:
                 View view2 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.fav_list_item, parent, false);
-                RecyclerHold rcv4 = new RecyclerHold(view2);
-                return rcv4;
+                return new RecyclerHold(view2);
 
             case PROMOTE:
                 View view3 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv5 = new RecyclerHold(view3);
-                return rcv5;
+                return new RecyclerHold(view3);
 
         }
 
