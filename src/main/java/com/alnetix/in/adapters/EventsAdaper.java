@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.models.Datum;
@@ -271,7 +272,7 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
         // The body is a JSON object with the keys eventID, isFavorite and mobileNumber.
         String credentialsJSONObject=new Gson().toJson(params);
 
-        BmsRequest favOrUnFavRequest = new BmsRequest(context, 1, "https://events.example/api-v1/public/api/Event/markAsFavourite",
+        BmsRequest favOrUnFavRequest = new BmsRequest(context, Request.Method.POST, "https://events.example/api-v1/public/api/Event/markAsFavourite",
                 response -> {
                     alertDialog.dismiss();
                     if (response.isSuccess()) {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.dialogs.FilterLandDialog;
 import com.alnetix.in.models.Datum;
@@ -257,7 +258,7 @@ public class LandingScreenAdapter extends
                     final String requestBody = new Gson().toJson(params);
 
 
-                    final BmsRequest request = new BmsRequest(mCtx, 1,
+                    final BmsRequest request = new BmsRequest(mCtx, Request.Method.POST,
                             "https://stalls.example/bms-api/public/api/Event/markAsFavourite", response -> {
 
                         // Closed first so the progress dialog goes away on every outcome.
@@ -351,7 +352,7 @@ public class LandingScreenAdapter extends
 
         final String requestBody = new Gson().toJson(params);
 
-        final BmsRequest request = new BmsRequest(mCtx, 1, "https://stalls.example/bms-api/public/api/Event/markAsFavourite", response -> {
+        final BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, "https://stalls.example/bms-api/public/api/Event/markAsFavourite", response -> {
 
             bmsMaterialDialog.hideDialog();
 

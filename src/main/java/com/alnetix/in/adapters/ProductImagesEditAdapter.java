@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.models.UserModel;
 import com.alnetix.in.models.UserStuff;
@@ -201,7 +202,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
         params.put("remove_images[]", removeList);
         String json_body = new Gson().toJson(params);
 
-        BmsRequest request = new BmsRequest(mCtx, 1, "https://stallbooking.example/api-service/public/api/images/delete-image", response -> {
+        BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, "https://stallbooking.example/api-service/public/api/images/delete-image", response -> {
             dialog.dismiss();
             try {
                 if (response.isSuccess()) {
@@ -295,7 +296,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 params.put("subscriptionIsActive", "");
                 String json_body = new Gson().toJson(params);
 
-                BmsRequest request = new BmsRequest(mCtx, 1, "https://stallbooking.example/api-service/public/api/Authentication/EditUser", response -> {
+                BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, "https://stallbooking.example/api-service/public/api/Authentication/EditUser", response -> {
                     dialog.dismiss();
                     if (response.isSuccess()) {
                         UserModel data = new Gson().fromJson(response.getResponseBody(), UserModel.class);

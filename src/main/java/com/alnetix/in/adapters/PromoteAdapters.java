@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.Event_details_Edit;
@@ -527,7 +528,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
         final String userJson = new Gson().toJson(hashMap);
 
         final String REQUEST_URL = "https://app.example/bms-api/public/api/Event/markAsFavourite";
-        final BmsRequest request = new BmsRequest(mCtx, 1, REQUEST_URL, response -> {
+        final BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, REQUEST_URL, response -> {
 
             bmsMaterialDialog.hideDialog();
 

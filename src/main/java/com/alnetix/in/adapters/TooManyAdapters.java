@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.Event_details_Edit;
@@ -576,12 +577,11 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
         Gson gson = new Gson();
         String json = gson.toJson(body);
 
-        // The 1 is the request method, marked POST by its comment. The body is the JSON of
-        // eventID, isFavorite and mobileNumber.
+        // The body is the JSON of eventID, isFavorite and mobileNumber.
         BmsRequest fav =
                 new BmsRequest(
                         mCtx,
-                        1, // POST
+                        Request.Method.POST,
                         "https://stalls.example/app-api/public/api/Event/markAsFavourite",
                         (BmsResponse response) -> {
                             // Hidden first so the progress dialog closes on both success and
