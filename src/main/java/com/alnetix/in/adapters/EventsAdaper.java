@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
+
 /**
  * Lists events in rows of fav_list_item. It holds the caller's list by reference, and the
  * favourite toggle writes the new state back into that list.
@@ -105,7 +107,7 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
                 // caller's onActivityResult recognise the return from EventDetails.
                 Intent intent = new Intent(context, EventDetails.class);
 
-                ((Activity) context).startActivityForResult(intent, 1438);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
             }
         });
 

@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
+
 public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.RecyclerHold> {
 
     private List<Datum> eventsList;
@@ -243,7 +245,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     // starts. This path and the favourites-row path both use request code 1438.
                     Intent intent = new Intent(mCtx, Event_details_Edit.class);
                     Document.getInstance().eventDetails = eventsList.get(position);
-                    ((Activity) mCtx).startActivityForResult(intent, 1438);
+                    ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
 
 
                 });
@@ -429,7 +431,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                         // EventDetails opens.
                         Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("13");
                         Intent intent = new Intent(mCtx, EventDetails.class);
-                        ((Activity) mCtx).startActivityForResult(intent, 1438);
+                        ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
 
                     }
                 });

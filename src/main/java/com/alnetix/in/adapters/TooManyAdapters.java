@@ -43,6 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
+
 /**
  * This class is for shrinking down all different adapters into one.
  */
@@ -280,7 +282,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                             // Intent carries no extras, so this assignment must come before the
                             // launch.
                             Document.getInstance().eventDetails = eventsList.get(position);
-                            ((Activity) mCtx).startActivityForResult(intent, 1438);
+                            ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
                         });
 
                 break;
@@ -427,7 +429,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                                 // setting this value, so it keeps whatever was stored last.
                                 Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("13");
                                 Intent intent = new Intent(mCtx, EventDetails.class);
-                                ((Activity) mCtx).startActivityForResult(intent, 1438);
+                                ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
                             }
                         });
 
