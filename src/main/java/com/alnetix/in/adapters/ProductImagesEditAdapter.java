@@ -86,7 +86,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 // list is cleared only after a confirmed delete, so after any other outcome the
                 // next removal sends the earlier paths as well.
                 removeList.add(productImagesPaths.get(position));
-                validateOtp(position, holder);
+                deleteImages(position, holder);
             });
         } else {
             // A recycled row may still show an image: the empty slot shows only the add tile.
@@ -184,7 +184,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
      * Sends one delete request for every path in removeList, using the id of the user loaded when
      * the adapter was made or last by updateUser.
      */
-    private void validateOtp(Integer position, MyViewHolder holder) {
+    private void deleteImages(Integer position, MyViewHolder holder) {
         AlertDialog dialog = new MyDialog(mCtx, "Deleting Product Image").show();
         // The progress dialog cannot be dismissed by an outside touch, so it stays up until the
         // response closes it.
@@ -246,7 +246,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 dialog.getWindow().setGravity(Gravity.CENTER);
 
                 Map<String, Object> params = new HashMap<>();
-                // This also refreshes the static user that validateOtp reads its id from.
+                // This also refreshes the static user that deleteImages reads its id from.
                 user = Document.getInstance().getUser();
                 if (user.getProfileImage() != null && (!user.getProfileImage().isEmpty())) {
                     params.put("profileImage", user.getProfileImage());
