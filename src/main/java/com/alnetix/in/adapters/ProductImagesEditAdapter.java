@@ -147,9 +147,9 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
      * result with REQUEST_CAMERA (0). The Activity tells them apart by these codes.
      */
     private void galleryIntent() {
-        Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent1.setType("image/*");
-        ((Activity) (mCtx)).startActivityForResult(intent1, 1);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        ((Activity) (mCtx)).startActivityForResult(intent, 1);
     }
 
     private int REQUEST_CAMERA = 0;
