@@ -38,7 +38,7 @@ public class ProductImagesAddAdapter extends RecyclerView.Adapter<ProductImagesA
         // An empty path starts no load and leaves the ImageView as it already is.
         if (!productImagesPaths.get(position).equals("")) {
             // Glide to set images URL...
-            Glide.with(mCtx).load(productImagesPaths.get(position)).into(holder.imageTick);
+            Glide.with(mCtx).load(productImagesPaths.get(position)).into(holder.productImage);
         }
     }
 
@@ -48,12 +48,12 @@ public class ProductImagesAddAdapter extends RecyclerView.Adapter<ProductImagesA
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageTick;
+        ImageView productImage;
 
         MyViewHolder(View view) {
             super(view);
 
-            imageTick = (ImageView) view.findViewById(R.id.productImage);
+            productImage = (ImageView) view.findViewById(R.id.productImage);
         }
     }
 }
