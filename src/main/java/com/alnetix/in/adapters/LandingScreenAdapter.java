@@ -104,7 +104,7 @@ public class LandingScreenAdapter extends
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.event_item, parent, false);
 
