@@ -46,12 +46,12 @@ public class ViewPagerAdapterGuesture extends PagerAdapter {
         // grey.
         if (position == 0) {
             titleTextView.setText("Hi!");
-            titleTextView.setTextColor(Color.parseColor("#ffffff"));
+            titleTextView.setTextColor(Color.WHITE);
         } else if (position == 1) {
             // String.format runs with no arguments, so a literal '%' in the resource must be
             // written "%%". fromHtml then renders the markup.
             titleTextView.setText(Html.fromHtml(String.format(context.getString(R.string.desc_one))));
-            titleTextView.setTextColor(Color.parseColor("#ffffff"));
+            titleTextView.setTextColor(Color.WHITE);
         } else if (position == 2) {
             titleTextView.setText(Html.fromHtml(String.format(context.getString(R.string.desc_two))));
             titleTextView.setTextColor(Color.parseColor("#797676"));
