@@ -166,18 +166,18 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
         if ((event.getVenue() != null) && (event.getVenue().getFirstLine() != null)) {
 
             // Show the only address part, or the second-to-last one when there are several
-            String[] count = event.getVenue().getFirstLine().split(",");
-            // i1 runs one ahead of i, so the match happens when i == count.length - 2. For "Hall
+            String[] parts = event.getVenue().getFirstLine().split(",");
+            // i1 runs one ahead of i, so the match happens when i == parts.length - 2. For "Hall
             // 3, Expo Road, City" there are 3 parts, and the row shows " Expo Road, " with the
             // leading space that split leaves in place.
             int i1 = 0;
 
-            for (int i = 0; i < count.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
                 i1++;
-                if (count.length == 1) {
-                    holder.eventVenueFavList.setText(count[i]);
-                } else if (i1 == count.length - 1) {
-                    holder.eventVenueFavList.setText(count[i] + ", ");
+                if (parts.length == 1) {
+                    holder.eventVenueFavList.setText(parts[i]);
+                } else if (i1 == parts.length - 1) {
+                    holder.eventVenueFavList.setText(parts[i] + ", ");
                     break;
                 }
             }
