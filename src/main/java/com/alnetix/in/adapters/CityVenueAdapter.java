@@ -91,8 +91,7 @@ public class CityVenueAdapter extends RecyclerView.Adapter<CityVenueAdapter.MyVi
                         if (actualSelected.isSelected) {
 
                         } else {
-                            int selectedPosition = position;
-                            list.get(selectedPosition).isSelected = true;
+                            list.get(position).isSelected = true;
                         }
                     } else {
 
