@@ -70,19 +70,19 @@ public class CityVenueAdapter extends RecyclerView.Adapter<CityVenueAdapter.MyVi
                 // that case it is never used.
                 CategoriesAndFavourites defaultCity = new CategoriesAndFavourites();
                 CategoriesAndFavourites actualSelected = defaultCity;
-                boolean isTrue = false;
+                boolean anySelected = false;
 
                 // Only the first flagged item is found. Any later flagged items are not examined
                 // or cleared.
-                for (CategoriesAndFavourites checkList : list) {
-                    if (checkList.isSelected) {
-                        isTrue = true ;
-                        actualSelected = checkList;
+                for (CategoriesAndFavourites item : list) {
+                    if (item.isSelected) {
+                        anySelected = true ;
+                        actualSelected = item;
                         break;
                     }
                 }
 
-                if (isTrue) {
+                if (anySelected) {
 
                     // The comparison uses CategoriesAndFavourites.equals. Tapping the row that is
                     // already selected keeps it selected, so a tap never leaves the list with
