@@ -46,9 +46,7 @@ public class CategoriesMultiSelectAdapter extends RecyclerView.Adapter<Categorie
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        CategoriesAndFavourites singleCat = new CategoriesAndFavourites();
-
-        singleCat = list.get(position);
+        CategoriesAndFavourites singleCat = list.get(position);
 
 
         // Items found in selectedList are pre-checked. contains() relies on
