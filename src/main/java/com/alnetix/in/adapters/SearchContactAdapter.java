@@ -50,8 +50,6 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
-                    .getLayoutManager();
             mContext = context;
             this.contact = contact;
         }
@@ -63,7 +61,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
             Contactslist contactslist = reviewList.get(position);
             // The badge shows the first two characters of names longer than two characters, for
             // example "Abcd" gives "Ab". Shorter or null names show "A".
-            if (contactslist.getContactname() != null && contactslist.getContactname().toString().length()>2) {
+            if (contactslist.getContactname() != null && contactslist.getContactname().length()>2) {
                 ((StudentViewHolder) holder).tvImage.setText(contactslist.getContactname().substring(0, 2));
             } else {
                 ((StudentViewHolder) holder).tvImage.setText("A");

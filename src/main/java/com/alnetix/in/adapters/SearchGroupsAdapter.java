@@ -60,7 +60,6 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             mContext = context;
             networkManager = NetworkManager.getInstance(mContext);
         }
@@ -93,7 +92,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
             ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
             // The badge shows the first two characters when the name is longer than two, e.g.
             // "abcd" gives "ab". Null names and names of one or two characters show "A".
-            if (studentFeedItem.getContactname() != null && studentFeedItem.getContactname().toString().length() > 2) {
+            if (studentFeedItem.getContactname() != null && studentFeedItem.getContactname().length() > 2) {
                 String name = studentFeedItem.getContactname().substring(0, 2);
                 ((StudentViewHolder) holder).tvImage.setText(name);
             } else {
