@@ -22,7 +22,7 @@ import java.util.List;
 
 public class SearchContactAdapter extends RecyclerView.Adapter implements Filterable {
 
-    private List<Contactslist> reviewList;
+    private List<Contactslist> shownContacts;
 
     private List<Contactslist> contactListFiltered;
     private Context mContext;
@@ -32,7 +32,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
     private BmsMaterialDialog civilForceMaterialDialog;
     private Contact contact;
 
-    private List<Contactslist> finalreviewList;
+    private List<Contactslist> allContacts;
 
     private static final int REFRESH_GROUP = 101;
 
@@ -41,12 +41,12 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
      * mContext and contact are only set when the RecyclerView already has a LinearLayoutManager.
      * Otherwise both stay null, and any checkbox change would fail on the missing callback.
      */
-    public SearchContactAdapter(Context context, List<Contactslist> problemList,
+    public SearchContactAdapter(Context context, List<Contactslist> contacts,
                                 RecyclerView recyclerView, Contact contact) {
-        this.reviewList = problemList;
-        // finalreviewList keeps the full list given here and is the source for every filter pass.
-        // reviewList is what is shown.
-        finalreviewList = problemList;
+        this.shownContacts = contacts;
+        // allContacts keeps the full list given here and is the source for every filter pass.
+        // shownContacts is the filtered list on screen.
+        allContacts = contacts;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -58,7 +58,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof StudentViewHolder) {
-            Contactslist contactslist = reviewList.get(position);
+            Contactslist contactslist = shownContacts.get(position);
             // The badge shows the first two characters of names longer than two characters, for
             // example "Abcd" gives "Ab". Shorter or null names show "A".
             if (contactslist.getContactname() != null && contactslist.getContactname().length()>2) {
@@ -82,15 +82,15 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
 
     @Override
     public int getItemCount() {
-        return reviewList.size();
+        return shownContacts.size();
     }
 
     /**
      * Only the shown list is replaced. A later filter pass still searches the list given to the
      * constructor.
      */
-    public void setList(List<Contactslist> problemList) {
-        this.reviewList = problemList;
+    public void setList(List<Contactslist> contacts) {
+        this.shownContacts = contacts;
         notifyDataSetChanged();
     }
 
@@ -99,7 +99,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
      */
     @Override
     public int getItemViewType(int position) {
-        return reviewList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return shownContacts.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -141,10 +141,10 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
                 String charString = constraint.toString();
                 List<Contactslist> matches;
                 if (charString.isEmpty()) {
-                    matches = finalreviewList;
+                    matches = allContacts;
                 } else {
                     List<Contactslist> filteredList = new ArrayList<>();
-                    for (Contactslist row : finalreviewList) {
+                    for (Contactslist row : allContacts) {
 
                         // match on name or phone number, either of which may be missing
                         if ((row.getContactname() != null && row.getContactname().toLowerCase().contains(charString.toLowerCase()))
@@ -163,7 +163,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter implements Filter
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                reviewList = (ArrayList<Contactslist>) results.values;
+                shownContacts = (ArrayList<Contactslist>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists contacts that can be added to the current group or invited to the app. finalreviewList
- * keeps the full list given at construction, and reviewList is the filtered list that is shown.
+ * Lists contacts that can be added to the current group or invited to the app. allContacts
+ * keeps the full list given at construction, and shownContacts is the filtered list that is shown.
  */
 public class SearchGroupsAdapter extends RecyclerView.Adapter implements Response.Listener<BmsResponse>, Filterable {
 
@@ -45,18 +45,18 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
     private final int VIEW_PROG = 0;
     private Context mContext;
     private NetworkManager networkManager;
-    private List<Contactslist> reviewList;
+    private List<Contactslist> shownContacts;
     private List<Contactslist> contactListFiltered;
-    private List<Contactslist> finalreviewList;
+    private List<Contactslist> allContacts;
 
 
     /**
      * The RecyclerView must already have a LinearLayoutManager. mContext and networkManager are
      * only assigned in that case, and the click handler needs both.
      */
-    public SearchGroupsAdapter(Context context, List<Contactslist> postList, RecyclerView recyclerView) {
-        reviewList = postList;
-        finalreviewList=postList;
+    public SearchGroupsAdapter(Context context, List<Contactslist> contacts, RecyclerView recyclerView) {
+        shownContacts = contacts;
+        allContacts=contacts;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -73,12 +73,12 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
         if (holder instanceof StudentViewHolder) {
-            Contactslist studentFeedItem = reviewList.get(i);
+            Contactslist contact = shownContacts.get(i);
             // App users get "Add", or no button once in the group; everyone else gets "Invite". A
             // recycled row is reset too, as the label decides what a tap sends.
-            if (studentFeedItem.isIsappuser() == true) {
+            if (contact.isIsappuser() == true) {
 
-                if (studentFeedItem.isIsingroup() == true) {
+                if (contact.isIsingroup() == true) {
                     ((StudentViewHolder) holder).ivAction.setVisibility(View.GONE);
 
                 } else {
@@ -92,24 +92,24 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
             ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
             // The badge shows the first two characters when the name is longer than two, e.g.
             // "abcd" gives "ab". Null names and names of one or two characters show "A".
-            if (studentFeedItem.getContactname() != null && studentFeedItem.getContactname().length() > 2) {
-                String name = studentFeedItem.getContactname().substring(0, 2);
+            if (contact.getContactname() != null && contact.getContactname().length() > 2) {
+                String name = contact.getContactname().substring(0, 2);
                 ((StudentViewHolder) holder).tvImage.setText(name);
             } else {
                 ((StudentViewHolder) holder).tvImage.setText("A");
 
             }
 
-            ((StudentViewHolder) holder).tvName.setText(studentFeedItem.getContactname());
+            ((StudentViewHolder) holder).tvName.setText(contact.getContactname());
             // Numbers of two characters or fewer show a blank. Longer ones get a leading space,
             // e.g. " 98765".
-            if (studentFeedItem.getContactnumber() != null && studentFeedItem.getContactnumber().length() > 2) {
-                ((StudentViewHolder) holder).tvPhone.setText(" " + studentFeedItem.getContactnumber());
+            if (contact.getContactnumber() != null && contact.getContactnumber().length() > 2) {
+                ((StudentViewHolder) holder).tvPhone.setText(" " + contact.getContactnumber());
             } else {
                 ((StudentViewHolder) holder).tvPhone.setText(" ");
 
             }
-            ((StudentViewHolder) holder).contactslist = studentFeedItem;
+            ((StudentViewHolder) holder).contactslist = contact;
             ((StudentViewHolder) holder).ivAction.setOnClickListener(new AddClickListener(((StudentViewHolder) holder).ivAction, ((StudentViewHolder) holder).contactslist, i, ((StudentViewHolder) holder).progressBar));
 
 
@@ -119,22 +119,22 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
 
     @Override
     public int getItemCount() {
-        return reviewList.size();
+        return shownContacts.size();
     }
 
     /**
      * Only the visible list is replaced. An empty filter query still restores the list given to
      * the constructor.
      */
-    public void setList(List<Contactslist> agendaItemList) {
-        this.reviewList = agendaItemList;
+    public void setList(List<Contactslist> contacts) {
+        this.shownContacts = contacts;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry counts as a progress row, not a contact.
-        return reviewList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return shownContacts.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                                 List<Contactslist> contactslists = new ArrayList<>();
                                 contactslists.add(postsItem);
                                 Document.getInstance().setContactsList(contactslists);
-                                reviewList.remove(postsItem);
+                                shownContacts.remove(postsItem);
                                 notifyDataSetChanged();
                             }
 
@@ -334,11 +334,11 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
                 List<Contactslist> matches;
                 if (charString.isEmpty()) {
 
-                    matches = finalreviewList;
+                    matches = allContacts;
                 } else {
 
                     List<Contactslist> filteredList = new ArrayList<>();
-                    for (Contactslist row : finalreviewList) {
+                    for (Contactslist row : allContacts) {
 
                         // here we are looking for name or phone number match; either may be missing
                         if ((row.getContactname() != null && row.getContactname().toLowerCase().contains(charString.toLowerCase()))
@@ -359,7 +359,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter implements Respons
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast needs an ArrayList. When the query is empty, the list from the
                 // constructor is passed through, so that list must be an ArrayList as well.
-                reviewList = (ArrayList<Contactslist>) filterResults.values;
+                shownContacts = (ArrayList<Contactslist>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
