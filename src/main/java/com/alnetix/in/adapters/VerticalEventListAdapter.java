@@ -68,8 +68,7 @@ public class VerticalEventListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The listener is set again on every bind, so a recycled row opens the item it
             // currently shows.
             vPosts.v.setOnClickListener(v -> {
-                Intent i;
-                i = new Intent(mActivity, ChatDetailScreenActivity.class);
+                Intent i = new Intent(mActivity, ChatDetailScreenActivity.class);
                 i.putExtra("event_details", slotInfo);
                 mActivity.startActivity(i);
             });
