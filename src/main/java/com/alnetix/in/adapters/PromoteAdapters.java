@@ -527,7 +527,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
         hashMap.put("isFavorite", flag);
         hashMap.put("mobileNumber", Document.getInstance().getMobile());
 
-        final String userJson = new Gson().toJson(hashMap);
+        final String requestBody = new Gson().toJson(hashMap);
 
         final String REQUEST_URL = "https://app.example/bms-api/public/api/Event/markAsFavourite";
         final BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, REQUEST_URL, response -> {
@@ -558,7 +558,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     bmsMaterialDialog.show();
                 }
             }
-        }, userJson);
+        }, requestBody);
 
         mNetworkManager.sendRequest(request);
     }
