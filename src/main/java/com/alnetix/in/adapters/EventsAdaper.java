@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.models.Datum;
@@ -35,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
 
 /**
  * Lists events in rows of fav_list_item. It holds the caller's list by reference, and the
@@ -104,7 +107,7 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
                 // caller's onActivityResult recognise the return from EventDetails.
                 Intent intent = new Intent(context, EventDetails.class);
 
-                ((Activity) context).startActivityForResult(intent, 1438);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
             }
         });
 
@@ -163,18 +166,18 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
         if ((event.getVenue() != null) && (event.getVenue().getFirstLine() != null)) {
 
             // Show the only address part, or the second-to-last one when there are several
-            String[] count = event.getVenue().getFirstLine().split(",");
-            // i1 runs one ahead of i, so the match happens when i == count.length - 2. For "Hall
+            String[] parts = event.getVenue().getFirstLine().split(",");
+            // i1 runs one ahead of i, so the match happens when i == parts.length - 2. For "Hall
             // 3, Expo Road, City" there are 3 parts, and the row shows " Expo Road, " with the
             // leading space that split leaves in place.
             int i1 = 0;
 
-            for (int i = 0; i < count.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
                 i1++;
-                if (count.length == 1) {
-                    holder.eventVenueFavList.setText(count[i]);
-                } else if (i1 == count.length - 1) {
-                    holder.eventVenueFavList.setText(count[i] + ", ");
+                if (parts.length == 1) {
+                    holder.eventVenueFavList.setText(parts[i]);
+                } else if (i1 == parts.length - 1) {
+                    holder.eventVenueFavList.setText(parts[i] + ", ");
                     break;
                 }
             }
@@ -271,7 +274,7 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
         // The body is a JSON object with the keys eventID, isFavorite and mobileNumber.
         String credentialsJSONObject=new Gson().toJson(params);
 
-        BmsRequest favOrUnFavRequest = new BmsRequest(context, 1, "https://events.example/api-v1/public/api/Event/markAsFavourite",
+        BmsRequest favOrUnFavRequest = new BmsRequest(context, Request.Method.POST, "https://events.example/api-v1/public/api/Event/markAsFavourite",
                 response -> {
                     alertDialog.dismiss();
                     if (response.isSuccess()) {

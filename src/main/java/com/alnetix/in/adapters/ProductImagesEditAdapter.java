@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.models.UserModel;
 import com.alnetix.in.models.UserStuff;
@@ -85,7 +86,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 // list is cleared only after a confirmed delete, so after any other outcome the
                 // next removal sends the earlier paths as well.
                 removeList.add(productImagesPaths.get(position));
-                validateOtp(position, holder);
+                deleteImages(position, holder);
             });
         } else {
             // A recycled row may still show an image: the empty slot shows only the add tile.
@@ -146,9 +147,9 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
      * result with REQUEST_CAMERA (0). The Activity tells them apart by these codes.
      */
     private void galleryIntent() {
-        Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent1.setType("image/*");
-        ((Activity) (mCtx)).startActivityForResult(intent1, 1);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        ((Activity) (mCtx)).startActivityForResult(intent, 1);
     }
 
     private int REQUEST_CAMERA = 0;
@@ -183,7 +184,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
      * Sends one delete request for every path in removeList, using the id of the user loaded when
      * the adapter was made or last by updateUser.
      */
-    private void validateOtp(Integer position, MyViewHolder holder) {
+    private void deleteImages(Integer position, MyViewHolder holder) {
         AlertDialog dialog = new MyDialog(mCtx, "Deleting Product Image").show();
         // The progress dialog cannot be dismissed by an outside touch, so it stays up until the
         // response closes it.
@@ -201,7 +202,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
         params.put("remove_images[]", removeList);
         String json_body = new Gson().toJson(params);
 
-        BmsRequest request = new BmsRequest(mCtx, 1, "https://stallbooking.example/api-service/public/api/images/delete-image", response -> {
+        BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, "https://stallbooking.example/api-service/public/api/images/delete-image", response -> {
             dialog.dismiss();
             try {
                 if (response.isSuccess()) {
@@ -245,7 +246,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 dialog.getWindow().setGravity(Gravity.CENTER);
 
                 Map<String, Object> params = new HashMap<>();
-                // This also refreshes the static user that validateOtp reads its id from.
+                // This also refreshes the static user that deleteImages reads its id from.
                 user = Document.getInstance().getUser();
                 if (user.getProfileImage() != null && (!user.getProfileImage().isEmpty())) {
                     params.put("profileImage", user.getProfileImage());
@@ -295,7 +296,7 @@ public class ProductImagesEditAdapter extends RecyclerView.Adapter<ProductImages
                 params.put("subscriptionIsActive", "");
                 String json_body = new Gson().toJson(params);
 
-                BmsRequest request = new BmsRequest(mCtx, 1, "https://stallbooking.example/api-service/public/api/Authentication/EditUser", response -> {
+                BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, "https://stallbooking.example/api-service/public/api/Authentication/EditUser", response -> {
                     dialog.dismiss();
                     if (response.isSuccess()) {
                         UserModel data = new Gson().fromJson(response.getResponseBody(), UserModel.class);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.Event_details_Edit;
@@ -41,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
 
 public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.RecyclerHold> {
 
@@ -242,7 +245,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     // starts. This path and the favourites-row path both use request code 1438.
                     Intent intent = new Intent(mCtx, Event_details_Edit.class);
                     Document.getInstance().eventDetails = eventsList.get(position);
-                    ((Activity) mCtx).startActivityForResult(intent, 1438);
+                    ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
 
 
                 });
@@ -428,7 +431,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                         // EventDetails opens.
                         Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("13");
                         Intent intent = new Intent(mCtx, EventDetails.class);
-                        ((Activity) mCtx).startActivityForResult(intent, 1438);
+                        ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
 
                     }
                 });
@@ -524,10 +527,10 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
         hashMap.put("isFavorite", flag);
         hashMap.put("mobileNumber", Document.getInstance().getMobile());
 
-        final String userJson = new Gson().toJson(hashMap);
+        final String requestBody = new Gson().toJson(hashMap);
 
         final String REQUEST_URL = "https://app.example/bms-api/public/api/Event/markAsFavourite";
-        final BmsRequest request = new BmsRequest(mCtx, 1, REQUEST_URL, response -> {
+        final BmsRequest request = new BmsRequest(mCtx, Request.Method.POST, REQUEST_URL, response -> {
 
             bmsMaterialDialog.hideDialog();
 
@@ -555,7 +558,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                     bmsMaterialDialog.show();
                 }
             }
-        }, userJson);
+        }, requestBody);
 
         mNetworkManager.sendRequest(request);
     }

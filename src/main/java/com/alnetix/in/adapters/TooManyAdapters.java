@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.Event_details_Edit;
@@ -41,6 +42,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
 
 /**
  * This class is for shrinking down all different adapters into one.
@@ -154,29 +157,25 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                 View view =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv1 = new RecyclerHold(view);
-                return rcv1;
+                return new RecyclerHold(view);
 
             case UPDATE_STALLS:
                 View view1 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv2 = new RecyclerHold(view1);
-                return rcv2;
+                return new RecyclerHold(view1);
 
             case MY_FAVORITE_EVENTS:
                 View view2 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.fav_list_item, parent, false);
-                RecyclerHold rcv4 = new RecyclerHold(view2);
-                return rcv4;
+                return new RecyclerHold(view2);
 
             case PROMOTE:
                 View view3 =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.create_event_button_recycler_row, parent, false);
-                RecyclerHold rcv5 = new RecyclerHold(view3);
-                return rcv5;
+                return new RecyclerHold(view3);
 
         }
 
@@ -200,7 +199,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                 SimpleDateFormat dayFormat;
                 SimpleDateFormat monthFormat;
 
-                String day, month;
+                String monthName, dayOfMonth;
                 if (event != null) {
                     holder.availStallsFavList.setText(event.getNoOfStallsAvaliable());
                     holder.totalStallsFavList1.setText(event.getTotalNoOfStalls());
@@ -223,13 +222,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                     // Null, empty and unparsable start times all show the same fallback text.
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            // Despite the variable name, day receives the full month name, for
-                            // example "March", and goes to holder.month. In the next block month
-                            // carries the two-digit day.
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -240,10 +236,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
@@ -286,7 +282,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                             // Intent carries no extras, so this assignment must come before the
                             // launch.
                             Document.getInstance().eventDetails = eventsList.get(position);
-                            ((Activity) mCtx).startActivityForResult(intent, 1438);
+                            ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
                         });
 
                 break;
@@ -319,10 +315,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -333,10 +329,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
@@ -433,7 +429,7 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
                                 // setting this value, so it keeps whatever was stored last.
                                 Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("13");
                                 Intent intent = new Intent(mCtx, EventDetails.class);
-                                ((Activity) mCtx).startActivityForResult(intent, 1438);
+                                ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
                             }
                         });
 
@@ -514,10 +510,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            day =
+                            monthName =
                                     new SimpleDateFormat("MMMM", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.month.setText(day);
+                            holder.month.setText(monthName);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.month.setText("No event start time");
@@ -528,10 +524,10 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
 
                     if (event.getFromTime() != null && !event.getFromTime().equals("")) {
                         try {
-                            month =
+                            dayOfMonth =
                                     new SimpleDateFormat("dd", Locale.ENGLISH)
                                             .format(format.parse(event.getFromTime()));
-                            holder.intDay.setText(month);
+                            holder.intDay.setText(dayOfMonth);
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             holder.intDay.setText("No event start time");
@@ -583,12 +579,11 @@ public class TooManyAdapters extends RecyclerView.Adapter<TooManyAdapters.Recycl
         Gson gson = new Gson();
         String json = gson.toJson(body);
 
-        // The 1 is the request method, marked POST by its comment. The body is the JSON of
-        // eventID, isFavorite and mobileNumber.
+        // The body is the JSON of eventID, isFavorite and mobileNumber.
         BmsRequest fav =
                 new BmsRequest(
                         mCtx,
-                        1, // POST
+                        Request.Method.POST,
                         "https://stalls.example/app-api/public/api/Event/markAsFavourite",
                         (BmsResponse response) -> {
                             // Hidden first so the progress dialog closes on both success and
