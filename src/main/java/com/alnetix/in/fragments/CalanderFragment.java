@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.alnetix.in.R;
 import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.adapters.EventsAdaper;
+import com.alnetix.in.constants.Constants;
 import com.alnetix.in.models.Datum;
 import com.alnetix.in.util.Document;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -192,7 +193,7 @@ public class CalanderFragment extends Fragment implements OnDateSelectedListener
         super.onActivityResult(requestCode, resultCode, data);
         // On return with request 1438, only the first row whose event id matches Document's
         // eventDetails is refreshed, with that object as the payload.
-        if (requestCode == 1438) {
+        if (requestCode == Constants.REQUEST_CODE_FOR_MORE) {
             if (bmsEventsAdapterList != null) {
                 for (int i = 0; i < bmsEventsAdapterList.size(); i++) {
                     if (bmsEventsAdapterList.get(i).getEventID().equals(

@@ -27,6 +27,7 @@ import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.activities.VendorListActivity;
 import com.alnetix.in.adapters.LandingScreenAdapter;
+import com.alnetix.in.constants.Constants;
 import com.alnetix.in.dialogs.FilterLandDialog;
 import com.alnetix.in.interfaces.SendCityChange;
 import com.alnetix.in.models.ChatRequetsModel;
@@ -361,7 +362,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
                     // what changes in the details shows on it.
                     currentMoreOnClickPosition=mListOfEvents.indexOf(cityBanners.get(position).getData());
                     Document.getInstance().eventDetails = currentMoreOnClickPosition < 0 ? cityBanners.get(position).getData() : mListOfEvents.get(currentMoreOnClickPosition);
-                    startActivityForResult(eventDetailAct, 1438);
+                    startActivityForResult(eventDetailAct, Constants.REQUEST_CODE_FOR_MORE);
                 }
             }
         });
@@ -383,7 +384,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
                 Intent eventDetailAct=new Intent(getContext(), EventDetails.class);
                 currentMoreOnClickPosition=position;
                 Document.getInstance().eventDetails=eventDetails;
-                startActivityForResult(eventDetailAct,1438);
+                startActivityForResult(eventDetailAct,Constants.REQUEST_CODE_FOR_MORE);
                 break;
             case R.id.followLinear:
                 noEvents.setVisibility(View.VISIBLE);
@@ -422,7 +423,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
                         chatData.setReqstatus(eventDetails.getChat().getStatus());
                         chatIntent.putExtra("event_details",chatData);
                         Document.getInstance().eventDetails=eventDetails;
-                        startActivityForResult(chatIntent,1438);
+                        startActivityForResult(chatIntent,Constants.REQUEST_CODE_FOR_MORE);
                     }
                 }
                 break;
@@ -476,7 +477,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
                         Intent chatIntent=new Intent(getActivity(),ChatDetailScreenActivity.class);
                         chatIntent.putExtra("event_details",chatData);
                         Document.getInstance().eventDetails=evDetailsForUpdate;
-                        startActivityForResult(chatIntent,1438);
+                        startActivityForResult(chatIntent,Constants.REQUEST_CODE_FOR_MORE);
                     } else {
                         if (chatRequests != null) {
                             int responseCode=chatRequests.getCode();
@@ -499,7 +500,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
         // Request code 1438 is shared by the carousel, list rows and chat screens. On return, the
         // row at currentMoreOnClickPosition is redrawn with whatever Document.eventDetails holds
         // at that moment.
-        if (requestCode== 1438) {
+        if (requestCode== Constants.REQUEST_CODE_FOR_MORE) {
             if (currentMoreOnClickPosition <= landingScreenAdapter.getItemCount())
                 landingScreenAdapter.notifyItemChanged(currentMoreOnClickPosition, Document.getInstance().eventDetails);
         }
