@@ -141,7 +141,7 @@ public class MainFragment extends Fragment implements LandingScreenAdapter.Landi
                 // below, so each id is applied only once.
                 if (Document.getInstance().getUnfavList().size() == 1) {
                     for (Datum datum:Document.getInstance().getListOfEvents()) {
-                        if (datum.getEventID().intValue()==((Integer) Document.getInstance().getUnfavList().get(0)).intValue()){
+                        if (datum.getEventID().intValue()==Document.getInstance().getUnfavList().get(0).intValue()){
                             // The unfavourited event must also be in mListOfEvents, because
                             // indexOf returns -1 for a missing item and get(-1) throws. Only that
                             // one row is redrawn instead of the whole list.
