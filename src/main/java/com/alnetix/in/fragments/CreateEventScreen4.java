@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.constants.Constants;
 import com.alnetix.in.dialogs.SuccesScreenDilaog;
@@ -552,7 +553,7 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
         Gson gson = new Gson();
         final String eventDet = gson.toJson(mapp);
 
-        BmsRequest eventCreate = new BmsRequest(getActivity(), 1, "https://events-api.example/bms-api/public/api/Event/AddEvent", response -> {
+        BmsRequest eventCreate = new BmsRequest(getActivity(), Request.Method.POST, "https://events-api.example/bms-api/public/api/Event/AddEvent", response -> {
             if (response.isSuccess())
             {
                 EventData eventData = new EventData();
