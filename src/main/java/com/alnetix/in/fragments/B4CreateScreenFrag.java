@@ -43,8 +43,7 @@ public class B4CreateScreenFrag extends Fragment implements EditEventsList.SendR
         activity = (HomeScreenActivity) getActivity();
         activity.filter.setVisibility(View.GONE);
         activity.notificationIcon.setVisibility(View.GONE);
-        View sample = inflater.inflate(R.layout.activity_create_event_main_screen, container, false);
-        return sample;
+        return inflater.inflate(R.layout.activity_create_event_main_screen, container, false);
     }
 
     @Override

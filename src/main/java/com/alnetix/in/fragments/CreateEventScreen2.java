@@ -127,8 +127,7 @@ public class CreateEventScreen2 extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.create_screen_new2, container, false);
-        return v;
+        return inflater.inflate(R.layout.create_screen_new2, container, false);
     }
 
     @Override
