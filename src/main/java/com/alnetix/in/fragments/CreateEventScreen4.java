@@ -271,7 +271,7 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
                 }
             }
             // Only images under 5000 KB are shown
-            if (Integer.parseInt(String.valueOf(new File(mImagePath).length() / 1024)) < 5000) {
+            if (new File(mImagePath).length() / 1024 < 5000) {
                 // length / 1024 truncates. 5,119,999 bytes gives 4999 KB and passes; 5,120,000
                 // bytes gives 5000 and is refused.
                 setDpData(mImagePath);
