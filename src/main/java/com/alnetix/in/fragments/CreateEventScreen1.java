@@ -285,7 +285,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
             if(inDays==1){
                 // The result is ">= 0" when the end time of day is at or after fromTime, and "-1"
                 // when it is earlier.
-                String times = get_count_of_days(fromTime, sdf4.format(myCalendar.getTime()));
+                String times = getTimeDifference(fromTime, sdf4.format(myCalendar.getTime()));
                 if(Integer.parseInt(times)>=0){
                     toTime = sdf4.format(myCalendar.getTime());
                     event.setToTime(toDate+"T"+toTime);
@@ -345,7 +345,7 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
                                 String days = AlneTixUtils.get_count_of_days(fromDate+"T"+fromTime,toDate+"T"+toTime);
                                 int inDays = Integer.parseInt(days);
                                 if(inDays==1&&toTime!=null){
-                                    String times = get_count_of_days(fromTime, toTime);
+                                    String times = getTimeDifference(fromTime, toTime);
                                     if(Integer.parseInt(times)>=0){
                                         event.setToTime(toDate+"T"+toTime);
                                     }else{
@@ -654,11 +654,11 @@ public class CreateEventScreen1 extends Fragment implements SendSelected, View.O
         }catch(Exception ignore){}
     }
     /**
-     * Despite its name, this returns the millisecond gap between two "HH:mm:ss" times on the same
+     * Returns the millisecond gap between two "HH:mm:ss" times on the same
      * day. For example, "09:00:00" to "10:30:00" gives "5400000". It returns "-1" when the second
      * time is earlier, and null when either string fails to parse, including null input.
      */
-    public String get_count_of_days(String createdDateString, String expireDateString) {
+    public String getTimeDifference(String createdDateString, String expireDateString) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         Date fromCreatedDate, toExpireDate;
