@@ -30,7 +30,7 @@ public class DummyPromote extends Fragment implements CreateGroupDialog.Close {
     private LinearLayout chatLayout2;
     private LinearLayout chatLayout1;
 
-    CreateGroupDialog cntUsScreen;
+    CreateGroupDialog createGroupDialog;
 
     private LinearLayout mainLayout;
     private LinearLayout linearNoConversations;
@@ -63,12 +63,12 @@ public class DummyPromote extends Fragment implements CreateGroupDialog.Close {
         activity.filter.setVisibility(View.GONE);
         activity.notificationIcon.setVisibility(View.GONE);
         // One dialog is created per view and reused on every button press.
-        cntUsScreen = new CreateGroupDialog(DummyPromote.this);
+        createGroupDialog = new CreateGroupDialog(DummyPromote.this);
         view.findViewById(R.id.createGroupBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                cntUsScreen.show(ft, "createGroupIdea");
+                createGroupDialog.show(ft, "createGroupIdea");
             }
         });
 
@@ -79,6 +79,6 @@ public class DummyPromote extends Fragment implements CreateGroupDialog.Close {
     public void close() {
         // The handler switches the screen before the dialog is dismissed.
         onClickHandler.setFragmentPlace(1,null);
-        cntUsScreen.dismiss();
+        createGroupDialog.dismiss();
     }
 }
