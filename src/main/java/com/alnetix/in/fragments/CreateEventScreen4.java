@@ -312,8 +312,8 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
      * Both paths are always passed; tType tells the task which ones are set. The callback receives
      * the result in sendSuccessFailure.
      */
-    private void uploadImge(String image, String image1, Datum sendNewEventCreationOrUpdatedDataToServer, ImageUploadTask.SendSuccessOrFailure callInterSendFragThree, Constants.TwoImages tType) {
-        new ImageUploadTask(getActivity(), sendNewEventCreationOrUpdatedDataToServer, image,image1, callInterSendFragThree,tType).execute();
+    private void uploadImge(String image, String image1, Datum sendNewEventCreationOrUpdatedDataToServer, ImageUploadTask.SendSuccessOrFailure uploadCallback, Constants.TwoImages tType) {
+        new ImageUploadTask(getActivity(), sendNewEventCreationOrUpdatedDataToServer, image,image1, uploadCallback,tType).execute();
     }
 
 
