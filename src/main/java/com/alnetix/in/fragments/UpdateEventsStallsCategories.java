@@ -310,7 +310,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
      * record. Map entries with null values are left out of the JSON, because this Gson is built
      * without serializeNulls.
      */
-    private void sendUpdatRequest(final Datum event, final int i, final UPDATE c) {
+    private void sendUpdatRequest(final Datum event, final int position, final UPDATE step) {
         myDialog = new MyDialog(getContext(), "Updating your event");
         alertDialog = myDialog.show();
         alertDialog.show();
@@ -364,17 +364,17 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                     // 14:05:09.731 is stored as ...T14:05:09.
                     UpdateEventsStallsCategories.this.event.setLastUpdatedTime(sdf.format(cal.getTime()));
 
-                    switch (c) {
+                    switch (step) {
                         case CAT:
                             AppUtil.showTextToast(getContext(), "Event Details Updated successfully");
 
                             // The IDs are compared as int values because comparing two Integer
-                            // objects with == tests identity, not value. The entry at i is
+                            // objects with == tests identity, not value. The entry at position is
                             // replaced only if it still holds the same event, so a list that
                             // changed since the click is left alone.
-                            if (listCreateEvent.get(i).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
-                                listCreateEvent.remove(i);
-                                listCreateEvent.add(i, UpdateEventsStallsCategories.this.event);
+                            if (listCreateEvent.get(position).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
+                                listCreateEvent.remove(position);
+                                listCreateEvent.add(position, UpdateEventsStallsCategories.this.event);
                                 adapters.notifyDataSetChanged();
                             }
 
@@ -405,9 +405,9 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                             dialog.setTargetFragment(UpdateEventsStallsCategories.this, 0);
                             dialog.show(transactionCT, "updateCategories");
 
-                            if (listCreateEvent.get(i).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
-                                listCreateEvent.remove(i);
-                                listCreateEvent.add(i, UpdateEventsStallsCategories.this.event);
+                            if (listCreateEvent.get(position).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
+                                listCreateEvent.remove(position);
+                                listCreateEvent.add(position, UpdateEventsStallsCategories.this.event);
                                 adapters.notifyDataSetChanged();
                             }
                             break;
