@@ -189,10 +189,10 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                     ft1.remove(prev1);
                 }
 
-                UpdateStallCountDialog u = UpdateStallCountDialog.newInstance(event, position);
+                UpdateStallCountDialog stallCountDialog = UpdateStallCountDialog.newInstance(event, position);
                 // Makes the dialog report back to this fragment through its listener interfaces.
-                u.setTargetFragment(UpdateEventsStallsCategories.this, 0);
-                u.show(ft1, "updateStallsCount");
+                stallCountDialog.setTargetFragment(UpdateEventsStallsCategories.this, 0);
+                stallCountDialog.show(ft1, "updateStallsCount");
             }
         }));
 
