@@ -74,7 +74,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
     private Datum event;
     private List<CategoriesAndFavourites> categories;
     private List<CategoriesAndFavourites> catSelec;
-    private List<CategoriesAndFavourites> catSelec1;
+    private List<CategoriesAndFavourites> savedCatSelec;
 
 
     @Override
@@ -156,7 +156,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
 
         catSelec = new ArrayList<>();
 
-        catSelec1 = new ArrayList<>();
+        savedCatSelec = new ArrayList<>();
 
         listCreateEvent = new ArrayList<>();
 
@@ -283,7 +283,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
         List<CategoriesAndFavourites> cat = new ArrayList<>();
         // List.equals compares element by element with the last saved selection, so picking the
         // same categories again sends nothing.
-        if (list.equals(catSelec1)) {
+        if (list.equals(savedCatSelec)) {
             AppUtil.showIconTextToast(getActivity(), "Extra categories not selected");
         } else {
             for (CategoriesAndFavourites categoriesAndFavourites : list) {
@@ -291,11 +291,11 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                 lt.add(categoriesAndFavourites.name);
             }
             // Both lists take copies of the new selection. catSelec goes to the picker, and
-            // catSelec1 stays the baseline for the no-change check above.
+            // savedCatSelec stays the baseline for the no-change check above.
             catSelec.clear();
-            catSelec1.clear();
+            savedCatSelec.clear();
             catSelec.addAll(cat);
-            catSelec1.addAll(cat);
+            savedCatSelec.addAll(cat);
 
             // The event's categories become the selected names, in the order the picker returned
             // them.
@@ -388,7 +388,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                             // Two separate lists are built so the list handed to the picker is
                             // never the baseline list. Every entry starts unselected.
                             catSelec = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
-                            catSelec1 = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
+                            savedCatSelec = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
                             // The full category list for the picker comes from the shared Document
                             // data.
                             categories = populateCategories(Document.getInstance().getData().getCategories());
