@@ -96,8 +96,8 @@ public class ChatFragment extends Fragment {
     /**
      * Any code other than 0 to 3 leaves every visibility as inflated.
      */
-    private void setUpViews(int i) {
-        if (i == 0) {
+    private void setUpViews(int code) {
+        if (code == 0) {
             mainLayout.setVisibility(View.VISIBLE);
             linearNoConversations.setVisibility(View.GONE);
             chatLayout1.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class ChatFragment extends Fragment {
             recyclerView1.setAdapter(horizantalDeviceListAdapter);
             VerticalEventListAdapter verticalEventListAdapter = new VerticalEventListAdapter(getActivity(), listOfOtherChats);
             recyclerView2.setAdapter(verticalEventListAdapter);
-        } else if (i == 1) {
+        } else if (code == 1) {
             mainLayout.setVisibility(View.VISIBLE);
             linearNoConversations.setVisibility(View.GONE);
             chatLayout1.setVisibility(View.VISIBLE);
@@ -114,14 +114,14 @@ public class ChatFragment extends Fragment {
             HorizantalDeviceListAdapter horizantalDeviceListAdapter = new HorizantalDeviceListAdapter(getActivity(), listOfEventsCreatedByUser);
             recyclerView1.setAdapter(horizantalDeviceListAdapter);
 
-        } else if (i == 2) {
+        } else if (code == 2) {
             mainLayout.setVisibility(View.VISIBLE);
             linearNoConversations.setVisibility(View.GONE);
             chatLayout1.setVisibility(View.GONE);
             chatLayout2.setVisibility(View.VISIBLE);
             VerticalEventListAdapter verticalEventListAdapter = new VerticalEventListAdapter(getActivity(), listOfOtherChats);
             recyclerView2.setAdapter(verticalEventListAdapter);
-        } else if (i == 3) {
+        } else if (code == 3) {
             mainLayout.setVisibility(View.GONE);
             linearNoConversations.setVisibility(View.VISIBLE);
             chatLayout1.setVisibility(View.GONE);
