@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.constants.Constants;
 import com.alnetix.in.dialogs.SuccesScreenDilaog;
@@ -270,7 +271,7 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
                 }
             }
             // Only images under 5000 KB are shown
-            if (Integer.parseInt(String.valueOf(new File(mImagePath).length() / 1024)) < 5000) {
+            if (new File(mImagePath).length() / 1024 < 5000) {
                 // length / 1024 truncates. 5,119,999 bytes gives 4999 KB and passes; 5,120,000
                 // bytes gives 5000 and is refused.
                 setDpData(mImagePath);
@@ -311,8 +312,8 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
      * Both paths are always passed; tType tells the task which ones are set. The callback receives
      * the result in sendSuccessFailure.
      */
-    private void uploadImge(String image, String image1, Datum sendNewEventCreationOrUpdatedDataToServer, ImageUploadTask.SendSuccessOrFailure callInterSendFragThree, Constants.TwoImages tType) {
-        new ImageUploadTask(getActivity(), sendNewEventCreationOrUpdatedDataToServer, image,image1, callInterSendFragThree,tType).execute();
+    private void uploadImge(String image, String image1, Datum sendNewEventCreationOrUpdatedDataToServer, ImageUploadTask.SendSuccessOrFailure uploadCallback, Constants.TwoImages tType) {
+        new ImageUploadTask(getActivity(), sendNewEventCreationOrUpdatedDataToServer, image,image1, uploadCallback,tType).execute();
     }
 
 
@@ -552,7 +553,7 @@ public class CreateEventScreen4 extends Fragment implements View.OnClickListener
         Gson gson = new Gson();
         final String eventDet = gson.toJson(mapp);
 
-        BmsRequest eventCreate = new BmsRequest(getActivity(), 1, "https://events-api.example/bms-api/public/api/Event/AddEvent", response -> {
+        BmsRequest eventCreate = new BmsRequest(getActivity(), Request.Method.POST, "https://events-api.example/bms-api/public/api/Event/AddEvent", response -> {
             if (response.isSuccess())
             {
                 EventData eventData = new EventData();

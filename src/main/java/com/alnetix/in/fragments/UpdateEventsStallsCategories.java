@@ -74,7 +74,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
     private Datum event;
     private List<CategoriesAndFavourites> categories;
     private List<CategoriesAndFavourites> catSelec;
-    private List<CategoriesAndFavourites> catSelec1;
+    private List<CategoriesAndFavourites> savedCatSelec;
 
 
     @Override
@@ -156,7 +156,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
 
         catSelec = new ArrayList<>();
 
-        catSelec1 = new ArrayList<>();
+        savedCatSelec = new ArrayList<>();
 
         listCreateEvent = new ArrayList<>();
 
@@ -189,10 +189,10 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                     ft1.remove(prev1);
                 }
 
-                UpdateStallCountDialog u = UpdateStallCountDialog.newInstance(event, position);
+                UpdateStallCountDialog stallCountDialog = UpdateStallCountDialog.newInstance(event, position);
                 // Makes the dialog report back to this fragment through its listener interfaces.
-                u.setTargetFragment(UpdateEventsStallsCategories.this, 0);
-                u.show(ft1, "updateStallsCount");
+                stallCountDialog.setTargetFragment(UpdateEventsStallsCategories.this, 0);
+                stallCountDialog.show(ft1, "updateStallsCount");
             }
         }));
 
@@ -283,7 +283,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
         List<CategoriesAndFavourites> cat = new ArrayList<>();
         // List.equals compares element by element with the last saved selection, so picking the
         // same categories again sends nothing.
-        if (list.equals(catSelec1)) {
+        if (list.equals(savedCatSelec)) {
             AppUtil.showIconTextToast(getActivity(), "Extra categories not selected");
         } else {
             for (CategoriesAndFavourites categoriesAndFavourites : list) {
@@ -291,11 +291,11 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                 lt.add(categoriesAndFavourites.name);
             }
             // Both lists take copies of the new selection. catSelec goes to the picker, and
-            // catSelec1 stays the baseline for the no-change check above.
+            // savedCatSelec stays the baseline for the no-change check above.
             catSelec.clear();
-            catSelec1.clear();
+            savedCatSelec.clear();
             catSelec.addAll(cat);
-            catSelec1.addAll(cat);
+            savedCatSelec.addAll(cat);
 
             // The event's categories become the selected names, in the order the picker returned
             // them.
@@ -310,7 +310,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
      * record. Map entries with null values are left out of the JSON, because this Gson is built
      * without serializeNulls.
      */
-    private void sendUpdatRequest(final Datum event, final int i, final UPDATE c) {
+    private void sendUpdatRequest(final Datum event, final int position, final UPDATE step) {
         myDialog = new MyDialog(getContext(), "Updating your event");
         alertDialog = myDialog.show();
         alertDialog.show();
@@ -364,17 +364,17 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                     // 14:05:09.731 is stored as ...T14:05:09.
                     UpdateEventsStallsCategories.this.event.setLastUpdatedTime(sdf.format(cal.getTime()));
 
-                    switch (c) {
+                    switch (step) {
                         case CAT:
                             AppUtil.showTextToast(getContext(), "Event Details Updated successfully");
 
                             // The IDs are compared as int values because comparing two Integer
-                            // objects with == tests identity, not value. The entry at i is
+                            // objects with == tests identity, not value. The entry at position is
                             // replaced only if it still holds the same event, so a list that
                             // changed since the click is left alone.
-                            if (listCreateEvent.get(i).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
-                                listCreateEvent.remove(i);
-                                listCreateEvent.add(i, UpdateEventsStallsCategories.this.event);
+                            if (listCreateEvent.get(position).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
+                                listCreateEvent.remove(position);
+                                listCreateEvent.add(position, UpdateEventsStallsCategories.this.event);
                                 adapters.notifyDataSetChanged();
                             }
 
@@ -388,7 +388,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                             // Two separate lists are built so the list handed to the picker is
                             // never the baseline list. Every entry starts unselected.
                             catSelec = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
-                            catSelec1 = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
+                            savedCatSelec = populateCategories(UpdateEventsStallsCategories.this.event.getCategories());
                             // The full category list for the picker comes from the shared Document
                             // data.
                             categories = populateCategories(Document.getInstance().getData().getCategories());
@@ -405,9 +405,9 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
                             dialog.setTargetFragment(UpdateEventsStallsCategories.this, 0);
                             dialog.show(transactionCT, "updateCategories");
 
-                            if (listCreateEvent.get(i).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
-                                listCreateEvent.remove(i);
-                                listCreateEvent.add(i, UpdateEventsStallsCategories.this.event);
+                            if (listCreateEvent.get(position).getEventID().intValue() == UpdateEventsStallsCategories.this.event.getEventID().intValue()) {
+                                listCreateEvent.remove(position);
+                                listCreateEvent.add(position, UpdateEventsStallsCategories.this.event);
                                 adapters.notifyDataSetChanged();
                             }
                             break;
