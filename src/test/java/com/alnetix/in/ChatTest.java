@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J33-J37: the conversations tab, my event's enquiries, the chat screen and the two chat-request screens. */
+/** The conversations tab, my event's enquiries, the chat screen and the two chat-request screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -99,7 +99,7 @@ public class ChatTest {
         return Jobs.call("GET", "chat/getMessages/" + user.get("id").getAsString() + "/" + chatId, null, null).getAsJsonArray("data");
     }
 
-    /** J12 as the signed-in vendor: the chat button on the event's card in the home list; returns the chat screen's intent. */
+    /** As the signed-in vendor: the chat button on the event's card in the home list; returns the chat screen's intent. */
     static Intent requestChat(String eventName) {
         HomeScreenActivity home = Jobs.launch();
         waitForRow(home, R.id.eventsList, eventName).findViewById(R.id.ChatLinear).performClick();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J23-J24: the create-or-edit chooser, and creating an event through the four-step wizard. */
+/** The create-or-edit chooser, and creating an event through the four-step wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventTest {
 

@@ -34,7 +34,7 @@ import static com.alnetix.in.Jobs.text;
 import static com.alnetix.in.Jobs.toast;
 import static com.alnetix.in.CreateEventTest.type;
 
-/** Jobs J25-J28: editing one of my events (name, venue, dates; stalls and prices; categories and message) and the drawer's stall update. */
+/** Editing one of my events (name, venue, dates; stalls and prices; categories and message) and the drawer's stall update. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J21-J22: from an event's details, send an enquiry (result screen with call and chat), and view the stall layout. */
+/** From an event's details, send an enquiry (result screen with call and chat), and view the stall layout. */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryTest {
 

@@ -56,7 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J9-J20: the home screen, its list and banners, details, follow, chat, share, filter, city, calendar, drawer, sync and push. */
+/** The home screen, its list and banners, details, follow, chat, share, filter, city, calendar, drawer, sync and push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -196,8 +196,6 @@ public class HomeTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
     }
 
-    // ------------------------------------------------------------------ J9
-
     @Test
     public void browseTheCitysEventsAndBanners() {
         // A city with no events shows the no-events view and an empty list.
@@ -232,8 +230,6 @@ public class HomeTest {
         PreferenceManager.saveString(home, "last_city", "");
         assertEquals(List.of("Vashi Book Fair"), titles(list(home("9100000104", "Navi Mumbai")), R.id.eventTitle));
     }
-
-    // ------------------------------------------------------------------ J10
 
     @Test
     public void openDetailsFromACardABannerTheCalendarAndFavourites() throws Exception {
@@ -275,8 +271,6 @@ public class HomeTest {
         details = Jobs.open(started);
         assertEquals("Marina Book Fair", text(details.getWindow().getDecorView(), R.id.text_event_name));
     }
-
-    // ------------------------------------------------------------------ J11
 
     @Test
     public void followAndUnfollowFromACardTheDetailsTheCalendarAndFavourites() throws Exception {
@@ -354,8 +348,6 @@ public class HomeTest {
         assertEquals(R.drawable.follow96, iconOf(row(calendarList, 1).findViewById(R.id.image_favList)));
     }
 
-    // ------------------------------------------------------------------ J12
-
     @Test
     public void chatWithTheOrganiserOrSeeMyOwnEventsEnquiries() {
         String org = organiser("9100000401", "Chennai");
@@ -406,8 +398,6 @@ public class HomeTest {
         assertEquals("Adyar Craft Fair", ((Datum) enquiries.getSerializableExtra("event_details")).getEventName());
     }
 
-    // ------------------------------------------------------------------ J13
-
     @Test
     public void shareAnEvent() {
         String org = organiser("9100000501", "Hyderabad");
@@ -425,8 +415,6 @@ public class HomeTest {
         assertTrue(sent, sent.startsWith("\"Golconda Night Bazaar\"\nStart : "));
         assertTrue(sent, sent.endsWith("\nhttp://www.events.example/stalls/" + second.get("eventID").getAsString() + "/" + second.get("referenceID").getAsString()));
     }
-
-    // ------------------------------------------------------------------ J14
 
     @Test
     public void filterByFavouritesAndMyCity() {
@@ -504,8 +492,6 @@ public class HomeTest {
         fail("no " + city + " in the city list");
     }
 
-    // ------------------------------------------------------------------ J15
-
     @Test
     public void changeTheCityFromTheHeaderAndFromSettings() {
         String org = organiser("9100000701", "Hyderabad");
@@ -553,8 +539,6 @@ public class HomeTest {
         assertEquals("Hyderabad", text(home.getWindow().getDecorView(), R.id.landingCity));
     }
 
-    // ------------------------------------------------------------------ J16
-
     @Test
     public void calendarShowsTheEventsOfAChosenDay() throws Exception {
         String org = organiser("9100000801", "Bengaluru");
@@ -597,8 +581,6 @@ public class HomeTest {
         back(details, home, started);
         assertEquals(R.drawable.ic_fav_icon, iconOf(row(list, 0).findViewById(R.id.image_favList)));
     }
-
-    // ------------------------------------------------------------------ J17
 
     @Test
     public void myFavouritesListAndUnfollowingThere() throws Exception {
@@ -659,8 +641,6 @@ public class HomeTest {
         assertEquals("You have no favourite events", text(none.getView(), R.id.upCmgEvents));
     }
 
-    // ------------------------------------------------------------------ J18
-
     @Test
     public void contactUsByMailOrPhone() {
         HomeScreenActivity home = home("9100001002", "Chennai");
@@ -679,8 +659,6 @@ public class HomeTest {
         contact.getView().findViewById(R.id.close_create).performClick();
         assertNull(shown(home, "shareUrIdea"));
     }
-
-    // ------------------------------------------------------------------ J19
 
     @Test
     public void shareYourIdea() {
@@ -718,8 +696,6 @@ public class HomeTest {
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(Jobs.settle(() -> PreferenceManager.getString(home, "user_data").contains("Let stalls pay online")));
     }
-
-    // ------------------------------------------------------------------ J20
 
     @Test
     public void backgroundSyncOfMyEventsAndChatsAndAPushMessage() {

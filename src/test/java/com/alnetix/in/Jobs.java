@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: the backend replacement, waiting for the app, following its screens, a signed-in user. */
+/** What the tests share: the backend replacement, waiting for the app, following its screens, a signed-in user. */
 public final class Jobs {
 
     public static final String API = "https://events.example/bms-api/public/api/";

@@ -48,13 +48,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J8: start, app tour, request an OTP, verify it, profile entry, seller type, city and save, location gate. */
+/** Start, app tour, request an OTP, verify it, profile entry, seller type, city and save, location gate. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
     private static final String CITY_USER = "{\"name\":\"Asha Rao\",\"city\":\"Chennai\",\"categories\":[\"Food\"]}";
 
-    // J1
     @Test
     public void startWaitsForTheNetworkThenRoutesBySignInAndCity() {
         backend.Backend.start();
@@ -86,7 +85,7 @@ public class OnboardingTest {
         assertTrue(Document.getInstance().getCitiesList().containsAll(Arrays.asList("Bengaluru", "Chennai", "Mumbai")));
     }
 
-    // J1: force update 1 can be skipped; any other value only offers the store
+    // Force update 1 can be skipped; any other value only offers the store
     @Test
     public void forceUpdateOneIsSkippableAndTwoOnlyOpensTheStore() {
         Jobs.signIn("9000000803", CITY_USER);
@@ -110,7 +109,7 @@ public class OnboardingTest {
         }
     }
 
-    // J1: a configuration without cities signs the user out and shows the tour
+    // A configuration without cities signs the user out and shows the tour
     @Test
     public void configurationWithoutCitiesSignsOutToTheTour() {
         Jobs.signIn("9000000804", CITY_USER);
@@ -124,7 +123,6 @@ public class OnboardingTest {
         }
     }
 
-    // J2
     @Test
     public void appTourShowsThreePagesAndContinueOpensLogin() {
         AppTourActivity tour = Jobs.launch();
@@ -142,7 +140,6 @@ public class OnboardingTest {
         assertTrue(tour.isFinishing());
     }
 
-    // J3
     @Test
     public void loginAsksForTenDigitsAndShowsTheServersRefusal() {
         LoginActivity login = login();
@@ -170,7 +167,6 @@ public class OnboardingTest {
         assertTrue(login.isFinishing());
     }
 
-    // J4
     @Test
     public void otpRefusesAWrongCodeResendsAndSignsIn() {
         OTPActivity otp = otp("9000000806");
@@ -196,7 +192,6 @@ public class OnboardingTest {
         assertEquals("9000000806", Document.getInstance().getMobile());
     }
 
-    // J5
     @Test
     public void profileEntryChecksNameGenderAndAge() {
         ProfileEnterActivity profile = profile("9000000807");
@@ -222,7 +217,6 @@ public class OnboardingTest {
         assertEquals("Female", user.getGender());
     }
 
-    // J6
     @Test
     public void sellerTypeNeedsACategoryAndAPriceRange() {
         TypeSelling selling = typeSelling("9000000808");
@@ -250,7 +244,6 @@ public class OnboardingTest {
         assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
-    // J7
     @Test
     public void citySelectionSavesTheWholeProfileAndOpensHome() {
         CitySelection city = Jobs.open(sellerTypeDone("9000000809"));
@@ -279,7 +272,6 @@ public class OnboardingTest {
         assertTrue(Document.getInstance().getUser().getEventManager());
     }
 
-    // J8
     @Test
     public void locationGateAsksForLocationThenOpensCitySelection() {
         profile("9000000810");

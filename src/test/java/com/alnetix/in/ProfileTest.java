@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J29-J31: the profile (name, company, picture), removing the picture, and the product images. */
+/** The profile (name, company, picture), removing the picture, and the product images. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J38-J41: the promotion group, inviting or adding contacts, the group home and sending a promotion. */
+/** The promotion group, inviting or adding contacts, the group home and sending a promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest {
 
@@ -128,7 +128,6 @@ public class PromoteTest {
         assertTrue(Jobs.settle(() -> list.getAdapter().getItemCount() == rows));
     }
 
-    // J38
     @Test
     public void createAGroupFromThePromoteTab() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
@@ -170,7 +169,6 @@ public class PromoteTest {
         assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
-    // J39
     @Test
     public void inviteOrAddPhoneContacts() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
@@ -226,7 +224,7 @@ public class PromoteTest {
         assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
-    // J39: an invite the server refuses, to a contact saved without a name
+    // An invite the server refuses, to a contact saved without a name
     @Test
     public void aRefusedInviteCanBeTriedAgain() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
@@ -247,7 +245,6 @@ public class PromoteTest {
         search(screen, R.id.searchContacts, "234", contacts, 1);
     }
 
-    // J40
     @Test
     public void groupHomeShowsTheMembersAndLeadsToInviteAndSend() {
         userWithGroup("9300000301", "Bala Kumar", "9300000302", "Chitra", "9300000309");
@@ -270,7 +267,6 @@ public class PromoteTest {
         assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
-    // J41
     @Test
     public void sendAPromotionToChosenMembers() {
         JsonObject me = userWithGroup("9300000401", "Bala Kumar", "9300000402", "Chitra", "9300000409", "Dev Anand", "9300000408");
@@ -312,7 +308,7 @@ public class PromoteTest {
         assertEquals("[]", backend.Backend.plainRequests().toString());
     }
 
-    // J41: members with a two-letter name or none show their numbers and are found by them
+    // Members with a two-letter name or none show their numbers and are found by them
     @Test
     public void membersWithAShortNameOrNoneAreListedAndSearched() {
         JsonObject me = userWithGroup("9300000601", "Jo", "9300000602");

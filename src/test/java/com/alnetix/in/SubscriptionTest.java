@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job J32: the city's subscription tiers, another city, paying through the Paytm stand-in (unpaid), and a paid gateway answer. */
+/** The city's subscription tiers, another city, paying through the Paytm stand-in (unpaid), and a paid gateway answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
