@@ -30,7 +30,7 @@ public class Button_Light extends AppCompatButton {
         if (!isInEditMode()) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_light.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }

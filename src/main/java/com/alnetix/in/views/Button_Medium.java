@@ -30,7 +30,7 @@ public class Button_Medium extends AppCompatButton {
         if (!isInEditMode()) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_medium.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }

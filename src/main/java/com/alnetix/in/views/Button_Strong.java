@@ -31,7 +31,7 @@ public class Button_Strong extends AppCompatButton {
             // construction.
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_roundedbook.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }

@@ -30,7 +30,7 @@ public class EditText_Medium extends AppCompatEditText {
         if (!isInEditMode()) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_medium.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }

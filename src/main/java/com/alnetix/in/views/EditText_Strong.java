@@ -30,7 +30,7 @@ public class EditText_Strong extends AppCompatEditText {
             // Each instance loads the font from assets again; a missing file throws here.
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_roundedbook.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }

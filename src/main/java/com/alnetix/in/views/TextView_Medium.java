@@ -31,7 +31,7 @@ public class TextView_Medium extends AppCompatTextView {
         if (!isInEditMode()) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/gotham_medium.ttf");
-            setTypeface(tf, 0);
+            setTypeface(tf, Typeface.NORMAL);
         }
     }
 }
