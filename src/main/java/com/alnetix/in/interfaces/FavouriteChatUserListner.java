@@ -4,5 +4,5 @@ public interface FavouriteChatUserListner {
     /**
      * Gets the new favourite flag and the position of the item it applies to.
      */
-    public void makeFavorite(boolean b, int position);
+    public void makeFavorite(boolean favourite, int position);
 }

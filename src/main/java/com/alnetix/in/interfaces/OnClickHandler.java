@@ -2,7 +2,7 @@ package com.alnetix.in.interfaces;
 
 public interface OnClickHandler {
     /**
-     * Gets an ID and the title to show with it.
+     * Gets the promote tab page to show; every caller passes null for from.
      */
-    void setFragmentPlace(int ID, String screenTitle);
+    void setFragmentPlace(int fragmentPlace, String from);
 }

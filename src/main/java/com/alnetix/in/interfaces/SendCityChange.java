@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface SendCityChange {
     /**
-     * Gets the chosen city name together with a list of integer positions.
+     * Gets the chosen city name together with the checked filter options.
      */
-    public void sendCityChange(String city, List<Integer> testPositions);
+    public void sendCityChange(String city, List<Integer> checkedOptions);
 }

@@ -5,7 +5,7 @@ import com.alnetix.in.models.StallDetail;
 public interface StallPricesEditInterface {
 
     /**
-     * Values for the isEdit argument. Interface fields are implicitly public, static and final.
+     * Values for the editType argument. Interface fields are implicitly public, static and final.
      */
     Integer TO_EDIT=1;
     Integer EDITED=2;
@@ -13,7 +13,7 @@ public interface StallPricesEditInterface {
 
     /**
      *
-     * @param isEdit  2-edited
+     * @param editType TO_EDIT, EDITED or ADD
      */
-    public void sendEditedStallPrices(StallDetail stallDetail,int isEdit,int i);
+    public void sendEditedStallPrices(StallDetail stallDetail,int position,int editType);
 }

@@ -11,5 +11,5 @@ public interface UpdateStallsDialogAdapterListener {
     /**
      * Uses util.Constants.CHOOSE, a different Constants class from the one in SendSelected.
      */
-    public void sendUpdateStallsCountToAct(Datum event, int i, Constants.CHOOSE choose);
+    public void sendUpdateStallsCountToAct(Datum event, int position, Constants.CHOOSE choose);
 }
