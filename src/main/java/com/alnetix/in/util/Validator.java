@@ -36,14 +36,14 @@ public final class Validator {
      */
     public static boolean isValidPassword(Context context, AppCompatEditText password_View) {
         String Password = password_View.getText().toString();
-        Boolean b = true;
+        boolean valid = true;
         // Case-insensitive, so this matches any character other than a letter, a digit or a space.
         Pattern SpecialPattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
         // Each of these classes also contains a space, so a space satisfies the uppercase,
         // lowercase and digit checks.
-        Pattern pattern = Pattern.compile("[A-Z ]");
-        Pattern pattern1 = Pattern.compile("[a-z ]");
-        Pattern pattern2 = Pattern.compile("[0-9 ]");
+        Pattern upperCasePattern = Pattern.compile("[A-Z ]");
+        Pattern lowerCasePattern = Pattern.compile("[a-z ]");
+        Pattern digitPattern = Pattern.compile("[0-9 ]");
 
 
         // This check is outside the else-if chain. A later check can overwrite its error message,
@@ -51,39 +51,38 @@ public final class Validator {
         if (Password.length() < 5) {
             password_View.setError(context.getString(R.string.password_validation_length_message));
             password_View.requestFocus();
-            b = false;
+            valid = false;
         }
 
         if (Password.length() > 20) {
             password_View.setError(context.getString(R.string.password_validation_message));
             password_View.requestFocus();
-            b = false;
+            valid = false;
         } else if (!SpecialPattern.matcher(Password).find()) {
             password_View.setError(context.getString(R.string.password_validation_Special_message));
             password_View.requestFocus();
-            b = false;
-        } else if (!pattern.matcher(Password).find()) {
+            valid = false;
+        } else if (!upperCasePattern.matcher(Password).find()) {
             password_View.setError(context.getString(R.string.password_validation_Captial_message));
             password_View.requestFocus();
-            b = false;
-        } else if (!pattern1.matcher(Password).find()) {
+            valid = false;
+        } else if (!lowerCasePattern.matcher(Password).find()) {
             password_View.setError(context.getString(R.string.password_validation_Small_message));
             password_View.requestFocus();
-            b = false;
-        } else if (!pattern2.matcher(Password).find()) {
+            valid = false;
+        } else if (!digitPattern.matcher(Password).find()) {
             password_View.setError(context.getString(R.string.password_validation_numeric_message));
             password_View.requestFocus();
-            b = false;
+            valid = false;
         }
-        return b;
+        return valid;
     }
 
     public static boolean isValidEmail(Context context, AppCompatEditText email_Id_View) {
         // The text is trimmed before matching, so leading and trailing spaces do not cause a
         // rejection.
         String email_Id = email_Id_View.getText().toString().trim();
-        boolean b = Patterns.EMAIL_ADDRESS.matcher(email_Id).matches();
-        return b;
+        return Patterns.EMAIL_ADDRESS.matcher(email_Id).matches();
 
     }
 
@@ -92,9 +91,7 @@ public final class Validator {
         if (TextUtils.isEmpty(Phone)) {
             return true;
         }
-        boolean b = Phone.length() == 10;
-
-        return b;
+        return Phone.length() == 10;
     }
 
     /**
@@ -109,8 +106,7 @@ public final class Validator {
             AppUtil.showTextToast(context,"Please Enter Product Code");
             return false;
         }
-        boolean b = productCode.length() != 14;
-        if (b) {
+        if (productCode.length() != 14) {
             AppUtil.showTextToast(context,"Please Enter Valid Product Code");
             productCode_View.requestFocus();
             return false;
