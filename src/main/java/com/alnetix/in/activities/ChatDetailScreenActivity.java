@@ -120,10 +120,10 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
         } else {
             // The same day and month give a single date. Days 5 and 7 of the same month M give "5 - 7 M".
             // Different months print both month names.
-            String fromMonth1 = DateHandler.getMonth1(datum.getFromTime());
-            String fromDay1 = DateHandler.getDay1(datum.getFromTime());
-            String toMonth1 = DateHandler.getMonth1(datum.getToTime());
-            String toDay1 = DateHandler.getDay1(datum.getToTime());
+            String fromMonth1 = DateHandler.getFullMonth(datum.getFromTime());
+            String fromDay1 = DateHandler.getDay(datum.getFromTime());
+            String toMonth1 = DateHandler.getFullMonth(datum.getToTime());
+            String toDay1 = DateHandler.getDay(datum.getToTime());
 
             if (fromDay1.equals(toDay1) && fromMonth1.equals(toMonth1)) {
                 details1.setText("Event Date : " + fromDay1 + " " + fromMonth1);

@@ -73,11 +73,11 @@ public class VerticalEventListAdapter extends RecyclerView.Adapter<RecyclerView.
                 mActivity.startActivity(i);
             });
             vPosts.tvName.setText(slotInfo.getEventname());
-            String fromMonth = DateHandler.getMonth1(slotInfo.getFromTime());
-            String fromDay = DateHandler.getDay1(slotInfo.getFromTime());
+            String fromMonth = DateHandler.getFullMonth(slotInfo.getFromTime());
+            String fromDay = DateHandler.getDay(slotInfo.getFromTime());
 
-            String toMonth = DateHandler.getMonth1(slotInfo.getToTime());
-            String toDay = DateHandler.getDay1(slotInfo.getToTime());
+            String toMonth = DateHandler.getFullMonth(slotInfo.getToTime());
+            String toDay = DateHandler.getDay(slotInfo.getToTime());
             // Example: the same day gives "fromDay fromMonth venue", the same month gives "fromDay
             // - toDay fromMonth venue", and otherwise both months are shown.
             if (fromDay.equals(toDay) && fromMonth.equals(toMonth)) {

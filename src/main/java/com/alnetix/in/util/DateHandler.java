@@ -48,16 +48,8 @@ public final class DateHandler {
      * Full month name, for example "March", as the event date ranges show it. Empty when the time
      * cannot be read.
      */
-    public static String getMonth1(String time) {
+    public static String getFullMonth(String time) {
         return format(time, "MMMM");
-    }
-
-    /**
-     * Two-digit day of the month, for example "05", as the event date ranges show it. Empty when
-     * the time cannot be read.
-     */
-    public static String getDay1(String time) {
-        return format(time, "dd");
     }
 
     /**
