@@ -50,7 +50,7 @@ public final class ApiConstants {
         String ChatConversations = BASE_API_PATH+ "/Conversations";
         String Messages = BASE_API_PATH+ "/chat/getMessages";
         String GetChats = BASE_API_PATH+ "/chat/getChats/";
-        String CheckChatContacts = "https://expo-api.example/bms-api/public/api/CheckContacts";
+        String CheckChatContacts = BASE_API_PATH+ "/CheckContacts";
         String SetFavChat = BASE_API_PATH+ "/chat/setFavChat";
         String OtherEventChats = BASE_API_PATH+ "/chat/getOtherEventsChats";
         String RespondToChat = BASE_API_PATH+ "/chat/respondChatRequest";
