@@ -120,18 +120,18 @@ public class ChatDetailScreenActivity extends BaseActivity implements Response.L
         } else {
             // The same day and month give a single date. Days 5 and 7 of the same month M give "5 - 7 M".
             // Different months print both month names.
-            String fromMonth1 = DateHandler.getFullMonth(datum.getFromTime());
-            String fromDay1 = DateHandler.getDay(datum.getFromTime());
-            String toMonth1 = DateHandler.getFullMonth(datum.getToTime());
-            String toDay1 = DateHandler.getDay(datum.getToTime());
+            String fromMonth = DateHandler.getFullMonth(datum.getFromTime());
+            String fromDay = DateHandler.getDay(datum.getFromTime());
+            String toMonth = DateHandler.getFullMonth(datum.getToTime());
+            String toDay = DateHandler.getDay(datum.getToTime());
 
-            if (fromDay1.equals(toDay1) && fromMonth1.equals(toMonth1)) {
-                details1.setText("Event Date : " + fromDay1 + " " + fromMonth1);
+            if (fromDay.equals(toDay) && fromMonth.equals(toMonth)) {
+                details1.setText("Event Date : " + fromDay + " " + fromMonth);
             } else {
-                if (fromMonth1.equals(toMonth1)) {
-                    details1.setText("Event Date : " + fromDay1 + " - " + toDay1 + " " + fromMonth1);
+                if (fromMonth.equals(toMonth)) {
+                    details1.setText("Event Date : " + fromDay + " - " + toDay + " " + fromMonth);
                 } else {
-                    details1.setText("Event Date : " + fromDay1 + " " + fromMonth1 + " - " + toDay1 + " " + toMonth1);
+                    details1.setText("Event Date : " + fromDay + " " + fromMonth + " - " + toDay + " " + toMonth);
                 }
             }
             // Price text is set only when the price holds "&". A non-blank part before it shows

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.alnetix.in.R;
+import com.alnetix.in.constants.ApiConstants;
 import com.alnetix.in.constants.Constants;
 import com.alnetix.in.dialogs.ChangeMyCityDialog;
 import com.alnetix.in.dialogs.ContactUs;
@@ -402,7 +403,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * Shows MainFragment as the only screen and leaves HOME as the single stack entry.
      */
     private void openMainFragment() {
-        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("12");
+        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER(ApiConstants.StandardHeader.MAIN);
         fragmentStack.clear();
         fragmentStack.push(FragmentList.HOME);
         FragmentManager manager = getSupportFragmentManager();
@@ -711,7 +712,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 // first sub-screen.
                 fragment_place = 0;
                 if (fragmentStack.getFirst() != FragmentList.HOME) {
-                    Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("12");
+                    Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER(ApiConstants.StandardHeader.MAIN);
                     fragmentStack.clear();
                     fragmentStack.push(FragmentList.HOME);
                     bottom.setVisibility(View.VISIBLE);
@@ -1020,7 +1021,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             fragmentStack.push(FragmentList.HOME);
             return;
         }
-        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("12");
+        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER(ApiConstants.StandardHeader.MAIN);
         super.onBackPressed();
     }
 

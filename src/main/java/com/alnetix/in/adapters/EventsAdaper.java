@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.alnetix.in.R;
+import com.alnetix.in.constants.ApiConstants;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.models.Datum;
 import com.alnetix.in.network.BmsRequest;
@@ -102,7 +103,7 @@ public class EventsAdaper extends RecyclerView.Adapter<EventsAdaper.MyViewHolder
                 // EventDetails reads the selected event from the shared Document rather than from
                 // intent extras.
                 Document.getInstance().eventDetails = event;
-                Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("11");
+                Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER(ApiConstants.StandardHeader.CALENDAR);
                 // The context must be an Activity for this cast. Request code 1438 lets the
                 // caller's onActivityResult recognise the return from EventDetails.
                 Intent intent = new Intent(context, EventDetails.class);

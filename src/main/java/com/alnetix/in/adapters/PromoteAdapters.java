@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.alnetix.in.R;
+import com.alnetix.in.constants.ApiConstants;
 import com.alnetix.in.activities.EventDetails;
 import com.alnetix.in.activities.Event_details_Edit;
 import com.alnetix.in.interfaces.CategorySelectionListener;
@@ -429,7 +430,7 @@ public class PromoteAdapters extends RecyclerView.Adapter<PromoteAdapters.Recycl
                         Document.getInstance().eventDetails = model;
                         // The back-controller value is set together with eventDetails before
                         // EventDetails opens.
-                        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER("13");
+                        Document.getInstance().setMORE_DETAILS_BACK_CONTROLLER(ApiConstants.StandardHeader.FAVORITE);
                         Intent intent = new Intent(mCtx, EventDetails.class);
                         ((Activity) mCtx).startActivityForResult(intent, REQUEST_CODE_FOR_MORE);
 
