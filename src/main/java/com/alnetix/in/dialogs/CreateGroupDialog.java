@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.network.BmsRequest;
 import com.alnetix.in.network.NetworkManager;
@@ -134,7 +135,7 @@ public class CreateGroupDialog extends DialogFragment
 		map.put("groupname",grp_edit.getText().toString());
 		Gson gson = new Gson();
 		String json = gson.toJson(map);
-		BmsRequest getGroup = new BmsRequest(getActivity(), 1, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
+		BmsRequest getGroup = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
 
 			try
 			{

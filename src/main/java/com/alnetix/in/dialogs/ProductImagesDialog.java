@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.models.UserStuff;
 import com.alnetix.in.network.BmsRequest;
@@ -719,8 +720,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
         map.put("remove_images", removeList);
         String url = "https://stalls.example/api/public/api/images/delete-image";
         String payload = new Gson().toJson(map);
-        // method 1 = POST
-        BmsRequest request = new BmsRequest(getContext(), 1, url, response -> {
+        BmsRequest request = new BmsRequest(getContext(), Request.Method.POST, url, response -> {
             dialogin.dismiss();
             try {
                 // Transport-level failure. The slot stays as it was.

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.alnetix.in.R;
 import com.alnetix.in.models.UserModel;
 import com.alnetix.in.models.UserStuff;
@@ -213,9 +214,9 @@ public class ShareUrIdea extends DialogFragment implements View.OnClickListener 
                 String inputData = new Gson().toJson(data);
 
                 // The answer may come after this dialog has closed, so it uses the context of the
-                // screen the request was sent from. Request method 1 is POST
+                // screen the request was sent from.
                 Context context = getContext();
-                BmsRequest postRequest = new BmsRequest(context, 1, url, response -> {
+                BmsRequest postRequest = new BmsRequest(context, Request.Method.POST, url, response -> {
                     if (response.isSuccess()) {
                         UserModel userModel = new Gson().fromJson(response.getResponseBody(), UserModel.class);
                         // Only a true success flag in the parsed body counts. Then the stored user
