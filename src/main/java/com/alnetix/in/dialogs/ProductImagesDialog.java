@@ -100,9 +100,6 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
     private Button save;
     private String mImagePath;
     private BmsMaterialDialog bmsMaterialDialog;
-    /**
-     * Must stay equal to the requestCode 0 branch in onActivityResult.
-     */
     private int REQUEST_CAMERA = 0;
     private int selectMedia;
     /**
@@ -600,9 +597,9 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is the camera request (REQUEST_CAMERA) and 1 is the gallery request from
         // galleryIntent. Any other code is ignored.
-        if ((requestCode == 0) || (requestCode == 1)) {
+        if ((requestCode == REQUEST_CAMERA) || (requestCode == 1)) {
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 0) {
+                if (requestCode == REQUEST_CAMERA) {
                     int deCode = 90;
                     // With no EXTRA_OUTPUT on the capture intent, the camera app returns only a
                     // small bitmap in the "data" extra.
