@@ -107,9 +107,9 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
      */
     private final static int REQUEST_CODE_PICK_CAMERA = 121;
 
-    public static ProductImagesDialog newInstance(ProductImagesDialog.ProductImageEdit productImagesDialog) {
+    public static ProductImagesDialog newInstance(ProductImagesDialog.ProductImageEdit listener) {
         ProductImagesDialog fragment = new ProductImagesDialog();
-        productImageEdit = productImagesDialog;
+        productImageEdit = listener;
         return fragment;
     }
 
@@ -394,7 +394,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                         removeList.add(fileUriSend1);
                         // The entry stays in productImagesList until the server confirms, so a
                         // failed delete can be tried again.
-                        validateOtp(fileUriSend1, ImageNumber.ONE);
+                        deleteProductImage(fileUriSend1, ImageNumber.ONE);
                     }
                 } else if (uploadString1 !=null) {
                     // A local pick was never uploaded, so it is dropped from the pending list
@@ -416,7 +416,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend2)) {
                         removeList.clear();
                         removeList.add(fileUriSend2);
-                        validateOtp(fileUriSend2, ImageNumber.TWO);
+                        deleteProductImage(fileUriSend2, ImageNumber.TWO);
                     }
                 } else if (uploadString2 !=null) {
                     if (uploadedlist.contains(uploadString2)) {
@@ -438,7 +438,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend3)) {
                         removeList.clear();
                         removeList.add(fileUriSend3);
-                        validateOtp(fileUriSend3, ImageNumber.THREE);
+                        deleteProductImage(fileUriSend3, ImageNumber.THREE);
                     }
                 } else if (uploadString3 !=null) {
                     if (uploadedlist.contains(uploadString3)) {
@@ -459,7 +459,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend4)) {
                         removeList.clear();
                         removeList.add(fileUriSend4);
-                        validateOtp(fileUriSend4, ImageNumber.FOUR);
+                        deleteProductImage(fileUriSend4, ImageNumber.FOUR);
                     }
                 } else if (uploadString4 !=null) {
                     if (uploadedlist.contains(uploadString4)) {
@@ -480,7 +480,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     if (productImagesList.contains(fileUriSend5)) {
                         removeList.clear();
                         removeList.add(fileUriSend5);
-                        validateOtp(fileUriSend5, ImageNumber.FIVE);
+                        deleteProductImage(fileUriSend5, ImageNumber.FIVE);
                     }
                 } else if (uploadString5 !=null) {
                     if (uploadedlist.contains(uploadString5)) {
@@ -600,13 +600,13 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
         if ((requestCode == REQUEST_CAMERA) || (requestCode == 1)) {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_CAMERA) {
-                    int deCode = 90;
+                    int jpegQuality = 90;
                     // With no EXTRA_OUTPUT on the capture intent, the camera app returns only a
                     // small bitmap in the "data" extra.
                     Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // JPEG quality is on a 0 to 100 scale.
-                    thumbnail.compress(Bitmap.CompressFormat.JPEG, deCode, bytes);
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, jpegQuality, bytes);
                     // The millisecond timestamp keeps file names distinct between shots. Writing
                     // to the external storage root needs the WRITE_EXTERNAL_STORAGE permission
                     // requested in requestPermissions.
@@ -652,7 +652,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
 
     private void selectImage() {
         final String[] imgLoc = getResources().getStringArray(R.array.image_chooser);
-        Typeface robotoExist = Typeface.createFromAsset(getResources().getAssets(), "fonts/gotham_medium.ttf");
+        Typeface gothamMedium = Typeface.createFromAsset(getResources().getAssets(), "fonts/gotham_medium.ttf");
         new MaterialDialog.Builder(getActivity()).items(imgLoc).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -668,7 +668,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     dialog.dismiss();
                 }
             }
-        }).typeface(robotoExist, robotoExist).show();
+        }).typeface(gothamMedium, gothamMedium).show();
     }
 
     private void galleryIntent() {
@@ -704,7 +704,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
      * Sends the contents of removeList for deletion. On a confirmed success it saves
      * productImagesList to the user and Document, then empties the given slot.
      */
-    private void validateOtp(String productName, final Integer imageNumber) {
+    private void deleteProductImage(String imageUrl, final Integer imageNumber) {
         // Progress dialog. It is dismissed first thing in the response callback, whatever the
         // outcome.
         AlertDialog dialogin = new MyDialog(getContext(), "Deleting Product Image").show();
@@ -735,7 +735,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
                     }
                     AppUtil.showIconTextToast(getContext(), respObject.getJSONObject("data").getString("message"));
                     // Drops the deleted image from productImagesList and saves the list locally.
-                    productImagesList.remove(productName);
+                    productImagesList.remove(imageUrl);
                     user.setProductImages(productImagesList);
                     Document.getInstance().setUser(user);
                     // == compares Integer references. It matches because callers pass the
@@ -801,7 +801,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Slot numbers for validateOtp. The constants are boxed Integers compared with == in the
+     * Slot numbers for deleteProductImage. The constants are boxed Integers compared with == in the
      * response handler.
      */
     interface ImageNumber {
