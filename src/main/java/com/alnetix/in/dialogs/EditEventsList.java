@@ -234,14 +234,14 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
             alertDialog.show();
             alertDialog.getWindow().setLayout(500, 200);
             alertDialog.getWindow().setGravity(Gravity.CENTER);
-            BmsRequest cityRequest = new BmsRequest(getContext(), Request.Method.GET, api, cityResponseListener, null);
-            mNetworkManager.sendRequest(cityRequest);
+            BmsRequest eventsRequest = new BmsRequest(getContext(), Request.Method.GET, api, eventsResponseListener, null);
+            mNetworkManager.sendRequest(eventsRequest);
         } else {
             AppUtil.showTextToast(getContext(), getString(R.string.no_internet_connec));
         }
     }
 
-    private Response.Listener<BmsResponse> cityResponseListener = new Response.Listener<BmsResponse>() {
+    private Response.Listener<BmsResponse> eventsResponseListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
 
