@@ -400,7 +400,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1438 && currentMoreOnClickPosition <= adapters.getItemCount()) {
+        if (requestCode == com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE && currentMoreOnClickPosition <= adapters.getItemCount()) {
             if (diff == UserAndFavEvents.USER) {
                 adapters.notifyItemChanged(currentMoreOnClickPosition, Document.getInstance().eventDetails);
             } else if (diff == UserAndFavEvents.FAVOURITE) {
