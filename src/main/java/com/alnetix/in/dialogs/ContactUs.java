@@ -45,8 +45,7 @@ public class ContactUs extends DialogFragment implements SendChangedCity {
     };
 
     public static ContactUs newInstance() {
-        ContactUs dialogfragment = new ContactUs();
-        return dialogfragment;
+        return new ContactUs();
     }
 
     @Override

@@ -133,8 +133,7 @@ public class CreateGroupDialog extends DialogFragment
 		Map<String, String> map = new HashMap<>();
 		map.put("userid",String.valueOf(Document.getInstance().getUser().getId()));
 		map.put("groupname",grp_edit.getText().toString());
-		Gson gson = new Gson();
-		String json = gson.toJson(map);
+		String json = new Gson().toJson(map);
 		BmsRequest getGroup = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
 
 			try

@@ -135,7 +135,7 @@ public class EditEventDialog2 extends DialogFragment implements View.OnClickList
                             // Every stall in the list gets the one selected tile's text as its
                             // model, so all stalls of an event share a single model.
                             for (StallDetail stallDetail : stallDetailsList) {
-                                stallDetailsList.get(stallDetailsList.indexOf(stallDetail)).setStallModel(txtSelected);
+                                stallDetail.setStallModel(txtSelected);
                             }
                             // The event's own list is emptied first, then replaced by the working
                             // copy. The working copy is a separate ArrayList built in
@@ -250,8 +250,6 @@ public class EditEventDialog2 extends DialogFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MY_DIALOG);
-        event = new Datum();
-        // Replaces the empty Datum created on the line above with the one from the arguments.
         event = (Datum) getArguments().getSerializable("BMSEvents");
     }
 

@@ -136,8 +136,7 @@ public class EditExistingStallPriceDialog extends DialogFragment implements View
     @SuppressLint("SetTextI18n")
     @Override
     public void onClick(View view) {
-        int id=view.getId();
-        switch (id){
+        switch (view.getId()){
             case R.id.cancel_action:
                 // Cancel reports the stall unchanged, but with the same EDITED flag that a
                 // successful save sends.

@@ -114,10 +114,10 @@ public class EventDetailsDialog2 extends DialogFragment implements View.OnClickL
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getSize(size);
 
-        int width = size.x *1;
+        int width = size.x;
         // Full width and half the display height. For example, a display 1920 px tall gives a 960
         // px dialog.
-        int height = (int) ((int) size.y * 0.50);
+        int height = (int) (size.y * 0.50);
         window.setLayout(width, height);
         window.setGravity(Gravity.BOTTOM);
         super.onResume();

@@ -27,7 +27,6 @@ import com.alnetix.in.activities.HomeScreenActivity;
 import com.alnetix.in.activities.VendorListActivity;
 import com.alnetix.in.models.Datum;
 import com.alnetix.in.models.OtherChatData;
-import com.alnetix.in.models.StallDetail;
 import com.alnetix.in.util.AppUtil;
 import com.alnetix.in.util.Document;
 
@@ -209,7 +208,7 @@ public class SuccesScreenDilaog extends DialogFragment implements View.OnClickLi
                             eventDet.setToTime(bmsEvents.getToTime());
                             // The stall price is taken from the first stall detail, so the event
                             // must have at least one.
-                            eventDet.setStallprice(((StallDetail) bmsEvents.getStallDetails().get(0)).getPricePerDay());
+                            eventDet.setStallprice(bmsEvents.getStallDetails().get(0).getPricePerDay());
                             eventDet.setOrganizer_phone(bmsEvents.getMobileNumber());
                             eventDet.setVendor_phone(String.valueOf(Document.getInstance().getUser().getMobileNumber()));
 
@@ -219,7 +218,6 @@ public class SuccesScreenDilaog extends DialogFragment implements View.OnClickLi
                             eventDet.setReqstatus("0");
 
 
-                            Document.getInstance().getListOfEventsCreatedByUser();
                             //check whether its organizer or user logged in case 1
                             if (eventDet.getOrganizerid().equals(String.valueOf(vendorID))) {
                                 Intent intent = new Intent(getContext(), VendorListActivity.class);
