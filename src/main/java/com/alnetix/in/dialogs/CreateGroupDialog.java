@@ -134,7 +134,7 @@ public class CreateGroupDialog extends DialogFragment
 		map.put("userid",String.valueOf(Document.getInstance().getUser().getId()));
 		map.put("groupname",grp_edit.getText().toString());
 		String json = new Gson().toJson(map);
-		BmsRequest getGroup = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
+		BmsRequest createGroupRequest = new BmsRequest(getActivity(), Request.Method.POST, "https://stalls.example/bms-api/public/api/group/create_group", response -> {
 
 			try
 			{
@@ -175,7 +175,7 @@ public class CreateGroupDialog extends DialogFragment
 
 		}, json);
 
-		mNetworkManager.sendRequest(getGroup);
+		mNetworkManager.sendRequest(createGroupRequest);
 	}
 
 

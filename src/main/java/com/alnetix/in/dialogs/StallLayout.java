@@ -38,9 +38,9 @@ public class StallLayout extends DialogFragment implements View.OnClickListener 
     private TextView availInfo;
 
     public static StallLayout newInstance(Datum event_details) {
-        StallLayout imageSource = new StallLayout();
+        StallLayout fragment = new StallLayout();
         bmsEvents = event_details;
-        return imageSource;
+        return fragment;
     }
 
     @Override
