@@ -61,9 +61,9 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 
 	public static EditEventDialog1 newInstance(Datum datum)
 	{
-		EditEventDialog1 editEventDialog2 = new EditEventDialog1();
+		EditEventDialog1 fragment = new EditEventDialog1();
 		event = datum;
-		return editEventDialog2;
+		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -322,8 +322,8 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 					// result accepts the picked time directly.
 					if (Integer.parseInt(Time_difference) == 1)
 					{
-						Time_difference = get_count_of_days(fromTime, sdf4.format(now.getTime()));
-						// The local get_count_of_days returns "-1" when the end time of day is
+						Time_difference = getTimeDifference(fromTime, sdf4.format(now.getTime()));
+						// getTimeDifference returns "-1" when the end time of day is
 						// earlier than fromTime.
 						if (Integer.parseInt(Time_difference) >= 0)
 						{
@@ -392,7 +392,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 									{
 										// c holds the picked day with the current time of day, so
 										// that time is what gets compared with fromTime.
-										diff1 = get_count_of_days(fromTime, sdf4.format(c.getTime()));
+										diff1 = getTimeDifference(fromTime, sdf4.format(c.getTime()));
 										if (Integer.parseInt(diff1) >= 0)
 										{
 											toTime = sdf4.format(c.getTime());
@@ -490,7 +490,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 										fromDate = day.format(c.getTime());
 									} else
 									{
-										String diff1 = get_count_of_days(fromTime, sdf4.format(c.getTime()));
+										String diff1 = getTimeDifference(fromTime, sdf4.format(c.getTime()));
 										if (Integer.parseInt(diff1) >= 0)
 										{
 											toTime = sdf4.format(c.getTime());
@@ -585,7 +585,7 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 	 * is not earlier: "09:00:00" to "10:30:00" gives "5400000". Returns "-1" when Endtime is
 	 * earlier, and null when either argument fails to parse.
 	 */
-	public String get_count_of_days(String Createdtime, String Endtime)
+	public String getTimeDifference(String Createdtime, String Endtime)
 	{
 
 		SimpleDateFormat formatDate = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
@@ -593,10 +593,10 @@ public class EditEventDialog1 extends DialogFragment implements View.OnClickList
 
 		try
 		{
-			Date CreatedAt = formatDate.parse(Endtime);
-			Date current = formatDate.parse(Createdtime);
+			Date end = formatDate.parse(Endtime);
+			Date created = formatDate.parse(Createdtime);
 
-			long diff = CreatedAt.getTime() - current.getTime();
+			long diff = end.getTime() - created.getTime();
 
 			if (diff >= 0)
 				return Long.toString(formatDate.parse(Endtime).getTime() - formatDate.parse(Createdtime).getTime());
