@@ -797,7 +797,7 @@ public class ProductImagesDialog extends DialogFragment implements View.OnClickL
      * Receives the local paths of newly picked images when the user saves.
      */
     public interface ProductImageEdit {
-        void editProductImages(List<String> profileImage);
+        void editProductImages(List<String> imagePaths);
     }
 
     /**
