@@ -234,14 +234,14 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
             alertDialog.show();
             alertDialog.getWindow().setLayout(500, 200);
             alertDialog.getWindow().setGravity(Gravity.CENTER);
-            BmsRequest cityRequest = new BmsRequest(getContext(), Request.Method.GET, api, cityResponseListener, null);
-            mNetworkManager.sendRequest(cityRequest);
+            BmsRequest eventsRequest = new BmsRequest(getContext(), Request.Method.GET, api, eventsResponseListener, null);
+            mNetworkManager.sendRequest(eventsRequest);
         } else {
             AppUtil.showTextToast(getContext(), getString(R.string.no_internet_connec));
         }
     }
 
-    private Response.Listener<BmsResponse> cityResponseListener = new Response.Listener<BmsResponse>() {
+    private Response.Listener<BmsResponse> eventsResponseListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
 
@@ -400,7 +400,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1438 && currentMoreOnClickPosition <= adapters.getItemCount()) {
+        if (requestCode == com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE && currentMoreOnClickPosition <= adapters.getItemCount()) {
             if (diff == UserAndFavEvents.USER) {
                 adapters.notifyItemChanged(currentMoreOnClickPosition, Document.getInstance().eventDetails);
             } else if (diff == UserAndFavEvents.FAVOURITE) {
