@@ -223,7 +223,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
 
             // No error listener is passed, so the progress dialog closes only when this listener
             // is called.
-            BmsRequest request = new BmsRequest(getContext(), Request.Method.GET, url, cityResponseListener, null);
+            BmsRequest request = new BmsRequest(getContext(), Request.Method.GET, url, eventsResponseListener, null);
             mNetworkManager.sendRequest(request);
         } else {
             AppUtil.showTextToast(getContext(), getString(R.string.no_internet_connec));
@@ -231,7 +231,7 @@ public class UpdateEventsStallsCategories extends Fragment implements UpdateStal
     }
 
 
-    private Response.Listener<BmsResponse> cityResponseListener = new Response.Listener<BmsResponse>() {
+    private Response.Listener<BmsResponse> eventsResponseListener = new Response.Listener<BmsResponse>() {
         @Override
         public void onResponse(BmsResponse response) {
             // Dismissed first so that every branch below closes the progress dialog.
