@@ -45,6 +45,8 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE;
+
 public class EditEventsList extends DialogFragment implements TooManyAdapters.FavoriteCheck, TooManyAdapters.SendPosition {
 
     private LinearLayout noevents;
@@ -400,7 +402,7 @@ public class EditEventsList extends DialogFragment implements TooManyAdapters.Fa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == com.alnetix.in.constants.Constants.REQUEST_CODE_FOR_MORE && currentMoreOnClickPosition <= adapters.getItemCount()) {
+        if (requestCode == REQUEST_CODE_FOR_MORE && currentMoreOnClickPosition <= adapters.getItemCount()) {
             if (diff == UserAndFavEvents.USER) {
                 adapters.notifyItemChanged(currentMoreOnClickPosition, Document.getInstance().eventDetails);
             } else if (diff == UserAndFavEvents.FAVOURITE) {
